@@ -1,0 +1,8 @@
+package cz.zcu.fav.liks.ml.lists;
+
+public interface TrainingInstanceList<T> extends InstanceList<T> {
+	
+	public TrainingListIterator<T> iterator();
+	public int getLabel(int relativeIndex);
+	public int getLabelCount();
+}

@@ -1,0 +1,25 @@
+package cz.zcu.fav.liks.ml.regression;
+
+import cz.zcu.fav.liks.math.la.DenseDoubleVector;
+import cz.zcu.fav.liks.math.la.DoubleVector;
+
+public class BasicRegressionResults implements RegressionResults {
+
+	private DoubleVector values;
+
+	public BasicRegressionResults(DoubleVector values) {
+		this.values = values;
+	}
+
+	@Override
+	public DoubleVector getValues() {
+		return values;
+	}
+
+	public BasicRegressionResults create(int numDataPoints) {
+		DoubleVector values = new DenseDoubleVector(numDataPoints);
+		return new BasicRegressionResults(values);
+	}
+
+
+}

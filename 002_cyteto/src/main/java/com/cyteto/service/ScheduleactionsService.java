@@ -239,7 +239,7 @@ public class ScheduleactionsService
         if (schoolhour != null)
         {   s.setSchoolhour(schoolhour);}
 
-        if (!scheduleactionsRepository.findBySchooldayAndSchoolhourAndRoom(schoolday, schoolhour, room).isEmpty())
+        if (scheduleactionsRepository.findBySchooldayAndSchoolhourAndRoom(s.getSchoolday(), s.getSchoolhour(), s.getRoom()).stream().anyMatch(o -> o.getIdScheduleactions() != id))
         {
             return ResponseEntity.status(HttpStatus.CONFLICT).body("In room " + s.getRoom().getRoomName() + " on day " + s.getSchoolday().getSchooldayName() + " in " + s.getSchoolhour().getSchoolhourName() + " is already another schedule action");
         }

@@ -131,7 +131,7 @@ public class ScheduleactionsdateService {
         }
 
         if (substitutions.isEmpty()) {
-            return ResponseEntity.ok().body("There are no substitutions on date" + date);
+            return ResponseEntity.ok().body("There are no substitutions on date " + date);
         }
 
         return ResponseEntity.ok().body(substitutions);
@@ -248,7 +248,7 @@ public class ScheduleactionsdateService {
         }
 
         if (scheduleactionsdate.getRoom().getCapacity() < studentRepository.findBySubjects(scheduleactionsdate.getScheduleaction().getSubject()).size()) {
-            return ResponseEntity.status(HttpStatus.CONFLICT).body("Capacity of room " + scheduleactionsdate.getRoom().getRoomName() + " is " + scheduleactionsdate.getRoom().getCapacity() + ", but number of students of subject " + scheduleactionsdate.getScheduleaction().getSubject().getSubjectName() + "is " + studentRepository.findBySubjects(scheduleactionsdate.getScheduleaction().getSubject()).size() + "!");
+            return ResponseEntity.status(HttpStatus.CONFLICT).body("Capacity of room " + scheduleactionsdate.getRoom().getRoomName() + " is " + scheduleactionsdate.getRoom().getCapacity() + ", but number of students of subject " + scheduleactionsdate.getScheduleaction().getSubject().getSubjectName() + " is " + studentRepository.findBySubjects(scheduleactionsdate.getScheduleaction().getSubject()).size() + "!");
         }
         if (!scheduleactiondateRepository.findByDateAndRoomAndSchooldayAndSchoolhour(scheduleactionsdate.getDate(), scheduleactionsdate.getRoom(), scheduleactionsdate.getSchoolday(), scheduleactionsdate.getSchoolhour()).isEmpty()) {
             return ResponseEntity.status(HttpStatus.CONFLICT).body("In room " + scheduleactionsdate.getRoom().getRoomName() + " on date " + scheduleactionsdate.getDate() + " on day " + scheduleactionsdate.getSchoolday().getSchooldayName() + " in " + scheduleactionsdate.getSchoolhour().getSchoolhourName() + " is already another schedule action date");

@@ -226,4 +226,9 @@ public class SubjectsEntity {
 
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(idSubjects);
+    }
+
 }

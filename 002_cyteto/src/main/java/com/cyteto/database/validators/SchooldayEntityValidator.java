@@ -27,7 +27,7 @@ public class SchooldayEntityValidator {
 		schooldaysEntity.setIdSchooldays(s.getIdSchooldays());
 		schooldaysEntity.setSchooldayName(s.getSchooldayName());
 		schooldaysEntity.setScheduleactions(s.getScheduleactions());
-		schooldaysEntity.setScheduleactions(s.getScheduleactions());
+		schooldaysEntity.setScheduleactiondates(s.getScheduleactiondates());
 		
 		return ResponseEntity.ok().build();
 	}

@@ -82,9 +82,12 @@ public class SVMFunction implements DiffFunction {
 		// regularization
 		if(regularized) {
 			cost = C*cost;
+			MatrixFunctions.vectorMulScalar(gradient, C, gradient);
 			// omit bias at last position
-			for(int i = 0; i < params.length-1; i++)
+			for(int i = 0; i < params.length-1; i++) {
 				cost += params[i]*params[i];
+				gradient[i] += 2*params[i];
+			}
 		}
 		this.value = cost;
 	}

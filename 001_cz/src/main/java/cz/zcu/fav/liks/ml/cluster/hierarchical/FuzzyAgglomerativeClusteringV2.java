@@ -146,6 +146,10 @@ public class FuzzyAgglomerativeClusteringV2 implements Clustering {
                     merges[minColumn] = new Merge(false, min, merges[minColumn], merges[minRow], minColumn, iter);
                     used[minRow] = true;
                     numUnused--;
+                    if (numUnused + numClusters <= expectedNumClusters) {
+                        logger.info("Converged. Number of clusters reached a limit.");
+                        break;
+                    }
                 } else {
                     // special case of fuzzy clustering
                     mergeFuzzyPointCluster(distanceMatrix, minRow, minColumn, numPoints, numClusters, used);
@@ -162,6 +166,10 @@ public class FuzzyAgglomerativeClusteringV2 implements Clustering {
                     merges[minRow] = new Merge(false, min, merges[minRow], merges[minColumn], minRow, iter);
                     used[minColumn] = true;
                     numUnused--;
+                    if (numUnused + numClusters <= expectedNumClusters) {
+                        logger.info("Converged. Number of clusters reached a limit.");
+                        break;
+                    }
                 } else {
                     // special case of fuzzy clustering
                     mergeFuzzyPointCluster(distanceMatrix, minColumn, minRow, numPoints, numClusters, used);

@@ -45,7 +45,7 @@ public class CenterFeature implements Feature<Double[]> {
 			// label aware feature
 			generator.setFeature(j, distances[j]);
 		}
-		generator.setFeature(numLabels+best, 0.);
+		generator.setFeature(numLabels+best, 1.);
 	}
 
 	@Override

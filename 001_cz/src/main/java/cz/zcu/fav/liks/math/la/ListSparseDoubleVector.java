@@ -600,7 +600,7 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 		else {
 			for (int ori = 0; ori < other.rows(); ori++) {				
 				for (int i = 0; i < indeces.length; i++) {
-					double otherValue = other.get(ori, indeces[i]);
+					double otherValue = other.get(ori, 0);
 					
 					result.set(ori, indeces[i], otherValue * this.values[i]);
 				}

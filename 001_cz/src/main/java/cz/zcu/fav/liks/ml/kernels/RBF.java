@@ -1,7 +1,6 @@
 package cz.zcu.fav.liks.ml.kernels;
 
 import cz.zcu.fav.liks.math.la.DoubleMatrix;
-import cz.zcu.fav.liks.math.la.DoubleVectorIterator;
 
 public class RBF implements Kernel {
 	
@@ -19,17 +18,13 @@ public class RBF implements Kernel {
 	public void kernelFunction(DoubleMatrix data, DoubleMatrix newData) {
 		for(int ci=0; ci<data.columns();ci++){
 			for(int li=0;li<landmarks.columns();li++){
-				// a fresh iterator per landmark, the previous one is exhausted
-				DoubleVectorIterator iterator = data.column(ci).vectorIterator();
+				// squared distance over all rows, a sparse column skips its zeros
 				double similarity = 0.0;
-				while(iterator.hasNext()){
-					iterator.next();
-					double value = iterator.getCurrentValue();
-					int ri = iterator.getCurrentIndex();
-					double landmarkValue = landmarks.get(ri,li);
-					similarity+=value*landmarkValue;
+				for(int ri=0;ri<data.rows();ri++){
+					double difference = data.get(ri,ci)-landmarks.get(ri,li);
+					similarity+=difference*difference;
 				}
-				similarity = Math.exp(multiplier*similarity*similarity);
+				similarity = Math.exp(multiplier*similarity);
 				newData.set(li,ci,similarity);
 			}
 		}

@@ -16,8 +16,8 @@ public class BasicRegressionResults implements RegressionResults {
 		return values;
 	}
 
-	public BasicRegressionResults create(int numDataPoints) {
-		DoubleVector values = new DenseDoubleVector(numDataPoints);
+	public static BasicRegressionResults create(int numDataPoints) {
+		DoubleVector values = new DenseDoubleVector(numDataPoints, false);
 		return new BasicRegressionResults(values);
 	}
 

@@ -61,7 +61,7 @@ public class Statistics {
 		return (double)top / (bot + top);
 	}
 	
-	public double precision( int label ) {
+	public double recall( int label ) {
 		int top = 0;
 		int bot = 0;
 		for( int yi = 0; yi < numClasses; yi++ ) {
@@ -76,7 +76,7 @@ public class Statistics {
 		return (double) top / (top + bot);
 	}
 	
-	public double recall( int label ) {
+	public double precision( int label ) {
 		int top = 0;
 		int bot = 0;
 		for( int oi = 0; oi < numClasses; oi++ ) {

@@ -40,7 +40,7 @@ public class GaussianModel implements Model {
 						else
 							prob += -0.01;
 					} else
-						prob += 0.5 * (Math.log(2 * Math.PI * variances[l][f]) - (dif * dif) / variances[l][f]);
+						prob += -0.5 * (Math.log(2 * Math.PI * variances[l][f]) + (dif * dif) / variances[l][f]);
 				}
 				prob += Math.log(labelProbs[l]);
 				prob = Math.exp(prob);

@@ -62,7 +62,7 @@ public class WeightedClassifierCombination implements Classifier {
 		
 		logger.info("Combining results.");
 		MatrixUtils.linearCombination(individualProbabilities, weights, probabilities);
-		MatrixUtils.normalize(probabilities, probabilities);
+		MatrixUtils.normalizeColumns(probabilities, probabilities);
 		MatrixUtils.argmaxPerColumn(probabilities, labels);
 	}
 }

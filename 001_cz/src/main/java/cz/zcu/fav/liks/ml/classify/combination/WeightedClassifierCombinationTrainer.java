@@ -54,7 +54,6 @@ public class WeightedClassifierCombinationTrainer implements SupervisedClassifie
 			weights[i] = 1.0 / classifiers.length;
 		}
 		
-		DoubleMatrix combination = new DenseDoubleMatrix(numClasses, data.columns());
 		int iter = 0;
 		
 		logger.info("Finding optimal weights.");
@@ -66,13 +65,15 @@ public class WeightedClassifierCombinationTrainer implements SupervisedClassifie
 			double[] sums = new double[classifiers.length];
 			double sum = 0;
 			// combine linearly:
+			DoubleMatrix combination = new DenseDoubleMatrix(numClasses, data.columns());
 			MatrixUtils.linearCombination(probabilities, weights, combination);
 			MatrixUtils.normalizeColumns(combination, combination);
-			// accumulate row totals of the combined distributions
+			// accumulate each classifier's share of the combined probability of the true label
 			for(int i = 0; i < combination.columns(); i++) {
 				for(int j = 0; j < results.length; j++) {
-					sums[j] += combination.get(j, i);
-					sum += combination.get(j, i);
+					double share = weights[j] * probabilities[j].get(labels.get(i), i) / combination.get(labels.get(i), i);
+					sums[j] += share;
+					sum += share;
 				}
 			}
 			// now we compute normalized weights

@@ -97,13 +97,13 @@ public class SphericalKMeans implements Clustering {
 
             }
 
-            // fill empty centroids with points
-            fillEmptyCentroids(counts, labels, probabilities, data);
-
             // compute new centroids
             DenseDoubleMatrix tmpCent = centroids;
             centroids = newCentroids;
             newCentroids = tmpCent;
+
+            // fill empty centroids with points
+            fillEmptyCentroids(counts, labels, probabilities, data);
 
             converged = true;
 

@@ -19,8 +19,9 @@ public class TransducingClassifier implements Transducer {
 	private Classifier classifier;
 	private int numClasses;
 
-	public TransducingClassifier(Classifier classifier) {
+	public TransducingClassifier(Classifier classifier, int numClasses) {
 		this.classifier = classifier;
+		this.numClasses = numClasses;
 	}
 
 	public void transduce(DoubleMatrix[] data, ClassificationResults[] results) {
@@ -37,10 +38,14 @@ public class TransducingClassifier implements Transducer {
 			for (int ci = 0; ci < data[di].columns(); ci++) {
 				data[di].set(lastLabel, ci, 1);
 
-				DoubleMatrix columnView = null;
+				DoubleMatrix columnView = data[di].column(ci);
 
 				classifier.classify(columnView, tmp);
 				lastLabel = tmp.getLabels().get(0);
+				for (int l = 0; l < numClasses; l++) {
+					probabilities.set(l, ci, tmp.getProbabilities().get(l, 0));
+				}
+				labels.set(ci, lastLabel);
 
 			}
 		}

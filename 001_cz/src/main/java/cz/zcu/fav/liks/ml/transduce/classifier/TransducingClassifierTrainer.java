@@ -29,7 +29,7 @@ public class TransducingClassifierTrainer implements
 		Classifier classifier = trainer.train(joinedData, joinedLabels,
 				numClasses);
 
-		return new TransducingClassifier(classifier);
+		return new TransducingClassifier(classifier, numClasses);
 	}
 
 }

@@ -16,16 +16,16 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 /**
  * Builds school data through the REST API as a user would, with unique names, and returns the ids from the answers.
  */
-class SchoolFixture {
+public class SchoolFixture {
 
     private static final AtomicInteger COUNTER = new AtomicInteger();
 
     /** Ids of a school: building, room, teacher, class with that room and teacher, student in it, subject added to the student. */
-    record School(int building, int room, int teacher, int clazz, int student, int subjectlist, int subject, String tag) {}
+    public record School(int building, int room, int teacher, int clazz, int student, int subjectlist, int subject, String tag) {}
 
     private final MockMvc mvc;
 
-    SchoolFixture(MockMvc mvc) {
+    public SchoolFixture(MockMvc mvc) {
         this.mvc = mvc;
     }
 
@@ -33,7 +33,7 @@ class SchoolFixture {
         return "" + COUNTER.incrementAndGet();
     }
 
-    School school() throws Exception {
+    public School school() throws Exception {
         String tag = tag();
         int building = id(ok(post("/buildings"), "{\"buildingName\":\"Main " + tag + "\"}"), "$.idBuildings");
         int room = id(ok(post("/rooms"), "{\"roomName\":\"R" + tag + "\",\"capacity\":30,\"building\":{\"idBuildings\":" + building + "}}"), "$.idRooms");
@@ -76,10 +76,15 @@ class SchoolFixture {
     }
 
     /** A regular schedule action of the school's subject in its room, on a new school day and hour. */
-    int scheduleaction(School s) throws Exception {
+    public int scheduleaction(School s) throws Exception {
         int day = id(ok(post("/schooldays"), "{\"schooldayName\":\"Monday " + s.tag() + "\"}"), "$.idSchooldays");
         int hour = id(ok(post("/schoolhours"), "{\"schoolhourName\":\"1st " + s.tag()
                 + "\",\"schoolhourBegin\":\"08:00:00\",\"schoolhourEnd\":\"08:45:00\"}"), "$.idSchoolhours");
+        return scheduleaction(s, day, hour);
+    }
+
+    /** A regular schedule action of the school's subject in its room, on the given school day and hour. */
+    public int scheduleaction(School s, int day, int hour) throws Exception {
         return id(ok(post("/scheduleactions"), "{\"room\":{\"idRooms\":" + s.room() + "},\"subject\":{\"idSubjects\":" + s.subject()
                 + "},\"schoolday\":{\"idSchooldays\":" + day + "},\"schoolhour\":{\"idSchoolhours\":" + hour + "}}"), "$.idScheduleactions");
     }
@@ -92,14 +97,14 @@ class SchoolFixture {
     }
 
     /** Performs the request with the JSON body (if any), expects 200 and returns the answer. */
-    String ok(MockHttpServletRequestBuilder request, String json) throws Exception {
+    public String ok(MockHttpServletRequestBuilder request, String json) throws Exception {
         if (json != null) {
             request.contentType(MediaType.APPLICATION_JSON).content(json);
         }
         return mvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
     }
 
-    static int id(String json, String path) {
+    public static int id(String json, String path) {
         return JsonPath.read(json, path);
     }
 }

@@ -4,8 +4,8 @@ package cz.zcu.fav.liks.math.la;
  * Base class for {@link DoubleMatrix} implementations. Implements all
  * the matrix operations using {@link MatrixUtils}, so the subclasses
  * only provide the data access ({@link #get(int, int)},
- * {@link #set(int, int, double)}, {@link #rows()}, {@link #columns()},
- * {@link #iterator()}, {@link #row(int)} and {@link #column(int)}).
+ * {@link #set(int, int, double)}, {@link #rows()}, {@link #columns()}
+ * and {@link #iterator()}); rows and columns are views.
  *
  */
 public abstract class AbstractDoubleMatrix implements DoubleMatrix {
@@ -226,6 +226,26 @@ public abstract class AbstractDoubleMatrix implements DoubleMatrix {
 	@Override
 	public void forEachCell(DoubleCellOperation operation, DoubleMatrix result) {
 		MatrixUtils.forEachCell(this, operation, result);
+	}
+
+	/**
+	 * Returns row with given row index as a row vector of length
+	 * {@link #columns()}. The vector is a view, changes are written
+	 * through to this matrix.
+	 */
+	@Override
+	public DoubleVector row(int rowIndex) {
+		return new DoubleMatrixVectorView(this, rowIndex, false);
+	}
+
+	/**
+	 * Returns column with given column index as a column vector of length
+	 * {@link #rows()}. The vector is a view, changes are written
+	 * through to this matrix.
+	 */
+	@Override
+	public DoubleVector column(int columnIndex) {
+		return new DoubleMatrixVectorView(this, columnIndex, true);
 	}
 
 }

@@ -148,20 +148,4 @@ public abstract class AbstractDoubleVector extends AbstractDoubleMatrix implemen
 
 	}
 
-	/* (non-Javadoc)
-	 * @see cz.zcu.fav.liks.math.la.DoubleMatrix#row(int)
-	 */
-	@Override
-	public DoubleVector row(int rowIndex) {
-		return new DoubleMatrixVectorView(this, rowIndex, false);
-	}
-
-	/* (non-Javadoc)
-	 * @see cz.zcu.fav.liks.math.la.DoubleMatrix#column(int)
-	 */
-	@Override
-	public DoubleVector column(int columnIndex) {
-		return new DoubleMatrixVectorView(this, columnIndex, true);
-	}
-
 }

@@ -162,20 +162,6 @@ public class CLILDoubleMatrix extends AbstractDoubleMatrix {
 	}
 
 	/**
-	 * Returns row with given row index as a row vector of length
-	 * {@link #columns()}. The vector is a view, changes are written
-	 * through to this matrix.
-	 * 
-	 * @param rowIndex - row index
-	 * 
-	 * @return row vector
-	 */
-	@Override
-	public DoubleVector row(int rowIndex) {
-		return new DoubleMatrixVectorView(this, rowIndex, false);
-	}
-
-	/**
 	 * Returns column with given column index. The returned sparse column
 	 * vector is the one stored in this matrix (changes are written through),
 	 * its {@link DoubleVector#vectorIterator()} yields only the non-zero cells.

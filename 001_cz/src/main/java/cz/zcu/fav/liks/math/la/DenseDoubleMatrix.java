@@ -147,32 +147,4 @@ public class DenseDoubleMatrix extends AbstractDoubleMatrix {
 		}
 	}
 
-	/**
-	 * Returns row with given row index as a row vector of length
-	 * {@link #columns()}. The vector is a view, changes are written
-	 * through to this matrix.
-	 * 
-	 * @param rowIndex - row index
-	 * 
-	 * @return row vector
-	 */
-	@Override
-	public DoubleVector row(int rowIndex) {
-		return new DoubleMatrixVectorView(this, rowIndex, false);
-	}
-
-	/**
-	 * Returns column with given column index as a column vector of length
-	 * {@link #rows()}. The vector is a view, changes are written
-	 * through to this matrix.
-	 * 
-	 * @param columnIndex - column index
-	 * 
-	 * @return column vector
-	 */
-	@Override
-	public DoubleVector column(int columnIndex) {
-		return new DoubleMatrixVectorView(this, columnIndex, true);
-	}
-
 }

@@ -22,13 +22,19 @@ public class EuclideanDistance implements Distance
     @Override
     public void getDistance(DoubleMatrix a, DoubleVector b, DoubleVector distances)
     {
-        
+        for (int i = 0; i < a.columns(); i++)
+        {
+            distances.set(i, getDistance(a.column(i), b));
+        }
     }
 
     @Override
     public void getDistance(DoubleMatrix a, DoubleMatrix b, DoubleVector distances)
     {
-        
+        for (int i = 0; i < a.columns(); i++)
+        {
+            distances.set(i, getDistance(a.column(i), b.column(i)));
+        }
     }
 
 }

@@ -22,13 +22,23 @@ public class OneMinusSimilarityDistance implements Distance
     @Override
     public void getDistance(DoubleMatrix a, DoubleVector b, DoubleVector distances)
     {
-
+        similarity.getSimilarity(a, b, distances);
+        oneMinus(distances);
     }
 
     @Override
     public void getDistance(DoubleMatrix a, DoubleMatrix b, DoubleVector distances)
     {
+        similarity.getSimilarity(a, b, distances);
+        oneMinus(distances);
+    }
 
+    private void oneMinus(DoubleVector distances)
+    {
+        for (int i = 0; i < distances.size(); i++)
+        {
+            distances.set(i, 1 - distances.get(i));
+        }
     }
 
 }

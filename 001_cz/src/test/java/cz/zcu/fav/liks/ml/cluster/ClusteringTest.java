@@ -116,11 +116,18 @@ public class ClusteringTest {
 		ClusteringResults results = new FuzzyAgglomerativeClusteringV2(new EuclideanDistance(), 3, 2).cluster(data);
 		assertEquals(3, results.getNumClusters());
 		assertEquals(groups, groups(results.getClusters()));
+		List<Set<Integer>> clusters = results.getClusters();
+		for (int c = 0; c < clusters.size(); c++) {
+			for (int point : clusters.get(c)) {
+				assertEquals(Set.of(c), results.getClustersForIndex(point));
+			}
+		}
 
 		// merged into one cluster, the tree is cut back into the groups by undoing the last merges
 		HierarchicalClusteringResults all = (HierarchicalClusteringResults) new FuzzyAgglomerativeClusteringV2(
 				new EuclideanDistance(), 1, 2).cluster(data);
 		assertEquals(Set.of(Set.of(0, 1, 2, 3, 4, 5, 6, 7, 8)), groups(all.getClusters()));
 		assertEquals(groups, groups(all.getClusters(3)));
+		assertEquals(Set.of(0), all.getClustersForIndex(4));
 	}
 }

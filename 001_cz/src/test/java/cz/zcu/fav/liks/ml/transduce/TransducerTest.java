@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import cz.zcu.fav.liks.math.la.DenseDoubleMatrix;
+import cz.zcu.fav.liks.math.la.DenseDoubleVector;
 import cz.zcu.fav.liks.math.la.DenseIntVector;
 import cz.zcu.fav.liks.math.la.DoubleMatrix;
+import cz.zcu.fav.liks.math.la.DoubleVector;
 import cz.zcu.fav.liks.math.la.IntVector;
 import cz.zcu.fav.liks.ml.classify.BasicClassificationResults;
 import cz.zcu.fav.liks.ml.transduce.crf.CRFTrainer;
+import cz.zcu.fav.liks.ml.transduce.crf.WeightedCRFTrainer;
 import cz.zcu.fav.liks.ml.wrappers.MalletCRFTrainer;
 
 import org.junit.jupiter.api.Test;
@@ -69,5 +72,31 @@ public class TransducerTest {
 	@Test
 	public void malletCrfLearnsLabelsFromFeatures() {
 		assertLearnsLabels(new MalletCRFTrainer());
+	}
+
+	/** Labels of the one-position sequences "a", "b" and "x" (features 0, 1 and 2). */
+	private static int[] labelsOfABX(Transducer transducer) {
+		DoubleMatrix[] testData = { sequence(0), sequence(1), sequence(2) };
+		BasicClassificationResults[] results = BasicClassificationResults.create(testData, 2);
+		transducer.transduce(testData, results);
+		return new int[] { results[0].getLabels().get(0), results[1].getLabels().get(0), results[2].getLabels().get(0) };
+	}
+
+	@Test
+	public void weightedCrfFollowsItsWeights() {
+		// "a"->0, "b"->1, "x"->1, then three times "x"->0
+		DoubleMatrix[] data = { sequence(0), sequence(1), sequence(2), sequence(2), sequence(2), sequence(2) };
+		IntVector[] labels = new IntVector[data.length];
+		DoubleVector[] ones = new DoubleVector[data.length];
+		DoubleVector[] weights = new DoubleVector[data.length];
+		int[] label = { 0, 1, 1, 0, 0, 0 };
+		for (int i = 0; i < data.length; i++) {
+			labels[i] = new DenseIntVector(new int[] { label[i] });
+			ones[i] = new DenseDoubleVector(new double[] { 1 });
+			weights[i] = new DenseDoubleVector(new double[] { label[i] == 0 && i > 2 ? 0.05 : 1 });
+		}
+		WeightedCRFTrainer trainer = new WeightedCRFTrainer();
+		assertArrayEquals(new int[] { 0, 1, 1 }, labelsOfABX(trainer.train(data, weights, labels, 2)));
+		assertArrayEquals(labelsOfABX(new CRFTrainer().train(data, labels, 2)), labelsOfABX(trainer.train(data, ones, labels, 2)));
 	}
 }

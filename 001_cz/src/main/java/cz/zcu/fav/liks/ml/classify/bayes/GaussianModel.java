@@ -34,7 +34,7 @@ public class GaussianModel implements Model {
 					double dif = feature - means[l][f];
 					
 					// zero variance: fixed penalty depending on an exact match
-					if(variances[l][f] == 0) {
+					if(variances[l][f] <= 0) {
 						if(dif != 0)
 							prob += -5;
 						else

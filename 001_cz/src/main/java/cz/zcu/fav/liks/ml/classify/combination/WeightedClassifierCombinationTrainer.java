@@ -70,6 +70,8 @@ public class WeightedClassifierCombinationTrainer implements SupervisedClassifie
 			MatrixUtils.normalizeColumns(combination, combination);
 			// accumulate each classifier's share of the combined probability of the true label
 			for(int i = 0; i < combination.columns(); i++) {
+				if(combination.get(labels.get(i), i) == 0)
+					continue;
 				for(int j = 0; j < results.length; j++) {
 					double share = weights[j] * probabilities[j].get(labels.get(i), i) / combination.get(labels.get(i), i);
 					sums[j] += share;

@@ -9,8 +9,6 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
-import org.apache.commons.lang.NotImplementedException;
-
 public class HierarchicalClusteringResults implements ClusteringResults {
 
 	private List<Merge> roots;
@@ -52,7 +50,14 @@ public class HierarchicalClusteringResults implements ClusteringResults {
 	}
 
 	public Set<Integer> getClustersForIndex(int numClusters, int index) {
-		throw new NotImplementedException();
+		List<Set<Integer>> clusters = getClusters(numClusters);
+		Set<Integer> indices = new HashSet<Integer>();
+		for (int i = 0; i < clusters.size(); i++) {
+			if (clusters.get(i).contains(index)) {
+				indices.add(i);
+			}
+		}
+		return indices;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class WeightedCRFFunction implements DiffFunction {
 					column.next();
 					int index = column.getCurrentIndex();
 					double value = column.getCurrentValue();
-					evd[getIndex(prevLabel, currentLabel, index)] += value;
+					evd[getIndex(prevLabel, currentLabel, index)] += value * weights[di].get(ci);
 				}
 			}
 		}
@@ -111,6 +111,7 @@ public class WeightedCRFFunction implements DiffFunction {
 							double value = column.getCurrentValue();
 							score += params[getIndex(p, c, index)] * value;
 						}
+						score *= weights[di].get(ci);
 						scores[ci][p * numClasses + c] = score;
 						alpha = Utils.addLogProbs(alpha, alphas[ci][p] + score);
 						if (prevLabel == p && currentLabel == c) {
@@ -150,7 +151,7 @@ public class WeightedCRFFunction implements DiffFunction {
 							column.next();
 							int index = column.getCurrentIndex();
 							double value = column.getCurrentValue();
-							evm[getIndex(p, c, index)] += value * tmp;
+							evm[getIndex(p, c, index)] += value * tmp * weights[di].get(ci);
 						}
 					}
 				}

@@ -28,4 +28,20 @@ public class NaiveBayesTest {
 		assertEquals(p0 / (p0 + p1), results.getProbabilities().get(0, 0), 1e-9);
 	}
 
+	@Test
+	public void featureConstantWithinAClassGivesNumbers() {
+		// class 0: 0.1 throughout, a variance that rounds below zero
+		DenseDoubleMatrix data = new DenseDoubleMatrix(new double[][] { { 0.1, 0.1, 0.1, 5, 6, 7 } });
+		Classifier classifier = new NaiveBayesGaussianTrainer().train(data, new DenseIntVector(new int[] { 0, 0, 0, 1, 1, 1 }), 2);
+
+		BasicClassificationResults results = BasicClassificationResults.create(2, 2);
+		classifier.classify(new DenseDoubleMatrix(new double[][] { { 0.1, 6 } }), results);
+
+		assertEquals(0, results.getLabels().get(0));
+		assertEquals(1, results.getLabels().get(1));
+		for (int ci = 0; ci < 2; ci++) {
+			assertEquals(1., results.getProbabilities().get(0, ci) + results.getProbabilities().get(1, ci), 1e-9);
+		}
+	}
+
 }

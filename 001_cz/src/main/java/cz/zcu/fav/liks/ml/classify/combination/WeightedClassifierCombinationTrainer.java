@@ -70,10 +70,11 @@ public class WeightedClassifierCombinationTrainer implements SupervisedClassifie
 			MatrixUtils.normalizeColumns(combination, combination);
 			// accumulate each classifier's share of the combined probability of the true label
 			for(int i = 0; i < combination.columns(); i++) {
-				if(combination.get(labels.get(i), i) == 0)
+				double combined = combination.get(labels.get(i), i);
+				if(combined == 0)
 					continue;
 				for(int j = 0; j < results.length; j++) {
-					double share = weights[j] * probabilities[j].get(labels.get(i), i) / combination.get(labels.get(i), i);
+					double share = weights[j] * probabilities[j].get(labels.get(i), i) / combined;
 					sums[j] += share;
 					sum += share;
 				}

@@ -98,6 +98,7 @@ public class WeightedCRFFunction implements DiffFunction {
 				int prevLabel = ci - 1 >= 0 ? labels[di].get(ci - 1)
 						: numClasses - 1;
 				int currentLabel = labels[di].get(ci);
+				double weight = weights[di].get(ci);
 				DoubleVectorIterator column = data[di].column(ci)
 						.vectorIterator();
 				for (int c = 0; c < numClasses; c++) {
@@ -111,7 +112,7 @@ public class WeightedCRFFunction implements DiffFunction {
 							double value = column.getCurrentValue();
 							score += params[getIndex(p, c, index)] * value;
 						}
-						score *= weights[di].get(ci);
+						score *= weight;
 						scores[ci][p * numClasses + c] = score;
 						alpha = Utils.addLogProbs(alpha, alphas[ci][p] + score);
 						if (prevLabel == p && currentLabel == c) {
@@ -138,6 +139,7 @@ public class WeightedCRFFunction implements DiffFunction {
 			}
 
 			for (int ci = 0; ci < data[di].columns(); ci++) {
+				double weight = weights[di].get(ci);
 				DoubleVectorIterator column = data[di].column(ci)
 						.vectorIterator();
 				for (int c = 0; c < numClasses; c++) {
@@ -151,7 +153,7 @@ public class WeightedCRFFunction implements DiffFunction {
 							column.next();
 							int index = column.getCurrentIndex();
 							double value = column.getCurrentValue();
-							evm[getIndex(p, c, index)] += value * tmp * weights[di].get(ci);
+							evm[getIndex(p, c, index)] += value * tmp * weight;
 						}
 					}
 				}

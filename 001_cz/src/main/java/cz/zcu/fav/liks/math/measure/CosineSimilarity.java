@@ -74,7 +74,7 @@ public class CosineSimilarity implements Similarity
         }
 
         
-        return sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
+        return aSquaredSum == 0 || bSquaredSum == 0 ? 0 : sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CosineSimilarity implements Similarity
                 aSquaredSum += value * value;            
             }
             
-            double s = sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
+            double s = aSquaredSum == 0 || bSquaredSum == 0 ? 0 : sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
             similarity.set(i, s);            
         }
     }
@@ -139,7 +139,7 @@ public class CosineSimilarity implements Similarity
                 aSquaredSum += value * value;            
             }
             
-            double s = sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
+            double s = aSquaredSum == 0 || bSquaredSum == 0 ? 0 : sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
             similarity.set(i, s);            
         }
     }
@@ -176,7 +176,7 @@ public class CosineSimilarity implements Similarity
                     aSquaredSum += value * value;            
                 }
                 
-                double s = sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
+                double s = aSquaredSum == 0 || bSquaredSum == 0 ? 0 : sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
                 similarity.set(aci, bci, s);  
                 
                 // the column of a is walked again for the next column of b

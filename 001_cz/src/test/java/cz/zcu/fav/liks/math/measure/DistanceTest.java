@@ -30,4 +30,25 @@ public class DistanceTest {
 		assertDistances(new OneMinusSimilarityDistance(new CosineSimilarity()), 0.4, 0, 0.2, 1);
 	}
 
+	@Test
+	public void cosineOfAZeroColumnIsZero() {
+		CosineSimilarity cosine = new CosineSimilarity();
+		DenseDoubleMatrix a = new DenseDoubleMatrix(new double[][] { { 0, 3 }, { 0, 4 } });
+		DenseDoubleMatrix zeros = new DenseDoubleMatrix(2, 2);
+		assertEquals(0, cosine.getSimilarity(zeros, a), 0);
+
+		DoubleVector similarity = new DenseDoubleVector(2);
+		cosine.getSimilarity(a, new DenseDoubleVector(new double[] { 3, 4 }), similarity);
+		assertEquals(0, similarity.get(0), 0);
+		assertEquals(1, similarity.get(1), 1e-12);
+
+		cosine.getSimilarity(a, zeros, similarity);
+		assertEquals(0, similarity.get(1), 0);
+
+		DenseDoubleMatrix similarities = new DenseDoubleMatrix(2, 2);
+		cosine.getSimilarity(a, a, similarities);
+		assertEquals(0, similarities.get(0, 1), 0);
+		assertEquals(1, similarities.get(1, 1), 1e-12);
+	}
+
 }

@@ -10,7 +10,10 @@ import cz.zcu.fav.liks.math.la.DoubleMatrix;
 import cz.zcu.fav.liks.math.la.DoubleVector;
 import cz.zcu.fav.liks.math.la.IntVector;
 import cz.zcu.fav.liks.ml.classify.BasicClassificationResults;
+import cz.zcu.fav.liks.math.DiffFunction;
+import cz.zcu.fav.liks.ml.transduce.crf.CRFFunction;
 import cz.zcu.fav.liks.ml.transduce.crf.CRFTrainer;
+import cz.zcu.fav.liks.ml.transduce.crf.WeightedCRFFunction;
 import cz.zcu.fav.liks.ml.transduce.crf.WeightedCRFTrainer;
 import cz.zcu.fav.liks.ml.wrappers.MalletCRFTrainer;
 
@@ -98,5 +101,17 @@ public class TransducerTest {
 		WeightedCRFTrainer trainer = new WeightedCRFTrainer();
 		assertArrayEquals(new int[] { 0, 1, 1 }, labelsOfABX(trainer.train(data, weights, labels, 2)));
 		assertArrayEquals(labelsOfABX(new CRFTrainer().train(data, labels, 2)), labelsOfABX(trainer.train(data, ones, labels, 2)));
+	}
+
+	@Test
+	public void crfFunctionsStartEveryPathAtTheStartLabel() {
+		// one position labelled 0: no path can go from label 0 to label 0 (parameter 0), so it gets no gradient
+		DoubleMatrix[] data = { new DenseDoubleMatrix(new double[][] { { 1 } }) };
+		IntVector[] labels = { new DenseIntVector(new int[] { 0 }) };
+		DoubleVector[] weights = { new DenseDoubleVector(new double[] { 1 }) };
+		for (DiffFunction function : new DiffFunction[] { new CRFFunction(data, labels, 2), new WeightedCRFFunction(data, weights, labels, 2) }) {
+			function.compute(new double[function.getParamsCount()]);
+			assertEquals(0, function.getPartialDerivation(0), 1e-12);
+		}
 	}
 }

@@ -89,7 +89,7 @@ public class WeightedCRFFunction implements DiffFunction {
 		Arrays.fill(evm, 0);
 		for (int di = 0; di < data.length; di++) {
 			for (int c = 0; c < numClasses; c++) {
-				alphas[0][c] = 0;
+				alphas[0][c] = c == numClasses - 1 ? 0 : Double.NEGATIVE_INFINITY;
 				betas[data[di].columns()][c] = 0;
 			}
 			double prob = 0;

@@ -26,7 +26,7 @@ public class GaussianModel implements Model {
 		for(int ci = 0; ci < data.columns(); ci++) {
 			double sum = 0.;
 			int maxIndex = 0;
-			double max = 0;
+			double max = Double.NEGATIVE_INFINITY;
 			for(int l = 0; l < means.length; l++) {
 				double prob = 0.;
 				for(int f = 0; f < means[l].length; f++) {
@@ -43,18 +43,19 @@ public class GaussianModel implements Model {
 						prob += -0.5 * (Math.log(2 * Math.PI * variances[l][f]) + (dif * dif) / variances[l][f]);
 				}
 				prob += Math.log(labelProbs[l]);
-				prob = Math.exp(prob);
 				probabilities.set(l, ci, prob);
 				if(prob > max) {
+					// log-probabilities: the sum is kept relative to the largest one
+					sum *= Math.exp(max - prob);
 					maxIndex = l;
 					max = prob;
 				}
-				sum += prob;
+				sum += Math.exp(prob - max);
 			}
 			labels.set(ci, maxIndex);
 			for(int l = 0; l < means.length; l++) {
 				double prob = probabilities.get(l, ci);
-				prob /= sum;
+				prob = Math.exp(prob - max) / sum;
 				probabilities.set(l, ci, prob);
 			}
 		}

@@ -44,4 +44,17 @@ public class NaiveBayesTest {
 		}
 	}
 
+	@Test
+	public void pointFarFromEveryClassGoesToTheNearer() {
+		// both densities at 200 are below the smallest double
+		DenseDoubleMatrix data = new DenseDoubleMatrix(new double[][] { { -0.1, 0.1, -2, 6 } });
+		Classifier classifier = new NaiveBayesGaussianTrainer().train(data, new DenseIntVector(new int[] { 0, 0, 1, 1 }), 2);
+
+		BasicClassificationResults results = BasicClassificationResults.create(2, 1);
+		classifier.classify(new DenseDoubleMatrix(new double[][] { { 200 } }), results);
+
+		assertEquals(1, results.getLabels().get(0));
+		assertEquals(1., results.getProbabilities().get(1, 0), 1e-9);
+	}
+
 }

@@ -276,7 +276,7 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 					result.set(ri, 0, values[index] + otherValue);
 					index++;
 				} else {
-					if (otherValue != 0) {
+					if (otherValue != 0 || result.get(ri, 0) != 0) {
 						result.set(ri, 0, otherValue);
 					}
 				}
@@ -296,7 +296,7 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 					result.set(0, ci, values[index] + otherValue);
 					index++;
 				} else {
-					if (otherValue != 0) {
+					if (otherValue != 0 || result.get(0, ci) != 0) {
 						result.set(0, ci, otherValue);
 					}
 				}
@@ -392,7 +392,7 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 					result.set(ri, 0, values[index] - otherValue);
 					index++;
 				} else {
-					if (otherValue != 0) {
+					if (otherValue != 0 || result.get(ri, 0) != 0) {
 						result.set(ri, 0, -otherValue);
 					}
 				}
@@ -412,7 +412,7 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 					result.set(0, ci, values[index] - otherValue);
 					index++;
 				} else {
-					if (otherValue != 0) {
+					if (otherValue != 0 || result.get(0, ci) != 0) {
 						result.set(0, ci, -otherValue);
 					}
 				}
@@ -508,7 +508,7 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 					result.set(ri, 0, otherValue - values[index]);
 					index++;
 				} else {
-					if (otherValue != 0) {
+					if (otherValue != 0 || result.get(ri, 0) != 0) {
 						result.set(ri, 0, otherValue);
 					}
 				}
@@ -528,7 +528,7 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 					result.set(0, ci, otherValue - values[index]);
 					index++;
 				} else {
-					if (otherValue != 0) {
+					if (otherValue != 0 || result.get(0, ci) != 0) {
 						result.set(0, ci, otherValue);
 					}
 				}
@@ -549,6 +549,12 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 		}
 		
 		if (this.columnVector) {
+			// rows of the zero entries stay zero
+			for (int ri = 0; ri < size; ri++) {
+				for (int oci = 0; oci < other.columns(); oci++) {
+					result.set(ri, oci, 0);
+				}
+			}
 			for (int i = 0; i < indeces.length; i++) {				
 				for (int oci = 0; oci < other.columns(); oci++) {
 					double otherValue = other.get(0, oci);
@@ -598,6 +604,12 @@ public class ListSparseDoubleVector extends AbstractDoubleVector implements Doub
 			}
 		}		
 		else {
+			// columns of the zero entries stay zero
+			for (int ori = 0; ori < other.rows(); ori++) {
+				for (int ci = 0; ci < size; ci++) {
+					result.set(ori, ci, 0);
+				}
+			}
 			for (int ori = 0; ori < other.rows(); ori++) {				
 				for (int i = 0; i < indeces.length; i++) {
 					double otherValue = other.get(ori, 0);

@@ -162,7 +162,7 @@ public class FeatureSet<T> implements Serializable {
 	    double[] features = getFeatures(it);
 	    if (it.isSequenceStart()) {
 		i++;
-		dataMatrix[i] = new CLILDoubleMatrix(size);
+		dataMatrix[i] = new CLILDoubleMatrix(getFeatureCount());
 	    }
 	    dataMatrix[i].addColumn(features);
 	}
@@ -178,7 +178,7 @@ public class FeatureSet<T> implements Serializable {
      */
     public DoubleMatrix getData(InstanceList<T> data) {
 	logger.debug("Extracting features.");
-	CLILDoubleMatrix dataMatrix = new CLILDoubleMatrix(size);
+	CLILDoubleMatrix dataMatrix = new CLILDoubleMatrix(getFeatureCount());
 	ListIterator<T> it = data.iterator();
 	while (it.hasNext()) {
 	    it.next();
@@ -273,6 +273,9 @@ public class FeatureSet<T> implements Serializable {
      * @return number of active features
      */
     public int getFeatureCount() {
+	if (filter != null) {
+	    return filter.filter(new double[size]).length;
+	}
 	return size;
     }
 }

@@ -168,7 +168,7 @@ public class ParallelFeatureSet<T> implements Serializable {
 	    double[] features = getFeatures(it);
 	    if (it.isSequenceStart()) {
 		i++;
-		dataMatrix[i] = new CLILDoubleMatrix(size);
+		dataMatrix[i] = new CLILDoubleMatrix(getFeatureCount());
 	    }
 	    dataMatrix[i].addColumn(features);
 	}
@@ -185,7 +185,7 @@ public class ParallelFeatureSet<T> implements Serializable {
      */
     public DoubleMatrix getData(InstanceList<T> data) {
 	logger.info("Extracting features.");
-	CLILDoubleMatrix dataMatrix = new CLILDoubleMatrix(size);
+	CLILDoubleMatrix dataMatrix = new CLILDoubleMatrix(getFeatureCount());
 	ListIterator<T> it = data.iterator();
 	while (it.hasNext()) {
 	    it.next();
@@ -284,6 +284,9 @@ public class ParallelFeatureSet<T> implements Serializable {
      * @return number of active features
      */
     public int getFeatureCount() {
+	if (filter != null) {
+	    return filter.filter(new double[size]).length;
+	}
 	return size;
     }
 }

@@ -67,6 +67,7 @@ public class XMLFeatureSetHandler<T> extends DefaultHandler {
 		Constructor<Feature<T>> cons = c.getConstructor(new Class[] { Map.class });
 		Feature<T> feature = cons.newInstance(new Object[] { params });
 		extractors.add(feature);
+		params = null;
 	    } catch (Exception ex) {
 		throw new SAXException("Can't create object for class " + clazz, ex);
 	    }

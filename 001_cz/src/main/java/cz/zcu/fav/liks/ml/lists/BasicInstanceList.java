@@ -43,6 +43,7 @@ public class BasicInstanceList<T> implements InstanceList<T> {
 		@Override
 		public void reset() {
 			this.current = -1;
+			this.sequenceIndex = -1;
 		}
 
 		@Override
@@ -58,6 +59,9 @@ public class BasicInstanceList<T> implements InstanceList<T> {
 			}
 			if(!crossSequence && sequenceStarts != null){
 				if(index<sequenceStarts[sequenceIndex]){
+					return artificial;
+				}
+				if(sequenceIndex+1<sequenceStarts.length && index>=sequenceStarts[sequenceIndex+1]){
 					return artificial;
 				}
 			}
@@ -176,6 +180,9 @@ public class BasicInstanceList<T> implements InstanceList<T> {
 
 	@Override
 	public int getNumSequences() {
+		if(sequenceStarts == null){
+			return 1;
+		}
 		return sequenceStarts.length;
 	}
 

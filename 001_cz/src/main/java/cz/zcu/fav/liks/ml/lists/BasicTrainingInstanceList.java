@@ -23,6 +23,9 @@ public class BasicTrainingInstanceList<T> extends BasicInstanceList<T> implement
 				if(index<sequenceStarts[sequenceIndex]){
 					return 0;
 				}
+				if(sequenceIndex+1<sequenceStarts.length && index>=sequenceStarts[sequenceIndex+1]){
+					return 0;
+				}
 			}
 			return labels[index];
 		}
@@ -73,7 +76,7 @@ public class BasicTrainingInstanceList<T> extends BasicInstanceList<T> implement
 
 	@Override
 	public int getLabel(int relativeIndex) {
-		return labels[current + relativeIndex];
+		return labels[relativeIndex];
 	}
 
 	@Override

@@ -17,13 +17,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 class XMLFeatureSetHandlerTest {
 
-	/** WordFeature made from the parameters of the configuration file. */
+	/** WordFeature made from the parameters of the configuration file, threshold 0 without them. */
 	public static class MapWordFeature extends WordFeature {
 
 		private static final long serialVersionUID = 1L;
 
 		public MapWordFeature(Map<String, Object> params) {
-			super((Integer) params.get("threshold"));
+			super(params == null ? 0 : (Integer) params.get("threshold"));
 		}
 	}
 
@@ -45,5 +45,18 @@ class XMLFeatureSetHandlerTest {
 		assertEquals(0.0, data.get(0, 0));
 		assertEquals(1.0, data.get(1, 0));
 		assertEquals(1.0, data.get(5, 0));
+	}
+
+	@Test
+	void featureWithoutParamsGetsNoneOfThePreviousFeature(@TempDir Path dir) throws Exception {
+		String feature = "<feature><class>" + MapWordFeature.class.getName() + "</class>%s</feature>\n";
+		Path file = dir.resolve("features.xml");
+		Files.writeString(file, "<features>\n" + String.format(feature, "<params><param name=\"threshold\" type=\"java.lang.Integer\">1</param></params>")
+				+ String.format(feature, "") + "</features>\n");
+
+		FeatureSet<String[]> set = new FeatureSet<String[]>(file.toString());
+		set.train(new BasicTrainingInstanceList<String[]>(new String[][] { { "a", "b" }, { "a", "c" } }, null, new int[] { 0, 1 }, 2));
+		// threshold 1 keeps "a" (+ unknown word), the second feature has threshold 0: "a", "b", "c" (+ unknown word)
+		assertEquals(2 + 4, set.getFeatureCount());
 	}
 }

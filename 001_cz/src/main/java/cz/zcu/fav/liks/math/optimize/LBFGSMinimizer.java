@@ -117,13 +117,13 @@ public class LBFGSMinimizer implements Minimizer {
 			// Stopping criterion 1
 			if ((2.0 * Math.abs(value - oldValue)) <= tolerance * (Math.abs(value) + Math.abs(oldValue) + epsilon)) {
 				logger.info("Converged. Value change too small.");
-				return x;
+				return xn;
 			}
 
 			// Stopping criterion 2
-			if (norm(g) < gradientTolerance) {
+			if (norm(gn) < gradientTolerance) {
 				logger.info("Converged. Gradient lower then tolerance.");
-				return x;
+				return xn;
 			}
 
 			r = r.next;

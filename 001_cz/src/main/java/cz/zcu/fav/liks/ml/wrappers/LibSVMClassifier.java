@@ -49,7 +49,13 @@ public class LibSVMClassifier implements Classifier {
 			double tmp[]  = new double[this.model.label.length];
 			double label = svm.svm_predict_probability(this.model, newData[i], tmp);
 			labels.set(i, (int)label);
-			probabilities.set((int)label, i, 1.0);
+			if (svm.svm_check_probability_model(this.model) == 1) {
+				for (int j = 0; j < tmp.length; j++) {
+					probabilities.set(this.model.label[j], i, tmp[j]);
+				}
+			} else {
+				probabilities.set((int)label, i, 1.0);
+			}
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package cz.zcu.fav.liks.ml.cluster;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import cz.zcu.fav.liks.math.la.DenseDoubleMatrix;
 import cz.zcu.fav.liks.math.la.DoubleMatrix;
@@ -15,6 +16,7 @@ import cz.zcu.fav.liks.ml.cluster.hierarchical.HierarchicalClusteringResults;
 import cz.zcu.fav.liks.ml.cluster.kmeans.KMeans;
 import cz.zcu.fav.liks.ml.cluster.kmeans.SphericalKMeans;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -73,6 +75,17 @@ public class ClusteringTest {
 	@Test
 	public void sphericalKMeans() {
 		assertClustersAndTrains(new SphericalKMeans(2));
+	}
+
+	@Test
+	public void kMeansRefillsEmptiedClustersWithoutEmptyingAnother() {
+		// four clusters for four points, all are the initial centroids; each pair of equal points
+		// goes to its first cluster, and each pair must give one point to the cluster after it
+		DoubleMatrix data = points(new double[][] { { 10, 0 }, { 10, 0 }, { 0, 10 }, { 0, 10 } });
+		for (Clustering clustering : List.of(new KMeans(4), new SphericalKMeans(4))) {
+			ClusteringResults results = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> clustering.cluster(data));
+			assertEquals(Set.of(Set.of(0), Set.of(1), Set.of(2), Set.of(3)), groups(results.getClusters()));
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package cz.zcu.fav.liks.ml.classify.maxent;
 
 import cz.zcu.fav.liks.math.la.AbstractDoubleMatrix;
 import cz.zcu.fav.liks.math.la.DenseDoubleMatrix;
+import cz.zcu.fav.liks.math.la.DenseDoubleVector;
 import cz.zcu.fav.liks.math.la.DoubleMatrix;
 import cz.zcu.fav.liks.math.la.DoubleMatrixIterator;
 import cz.zcu.fav.liks.math.la.DoubleMatrixVectorView;
@@ -54,6 +55,14 @@ public class MaxEntClassifier implements Classifier {
 		IntVector labels = results.getLabels();
 		
 		data.inverseMultiply(params, probabilities);
+		// subtract each column's maximum so that exp cannot overflow
+		DoubleVector maxs = new DenseDoubleVector(probabilities.columns());
+		probabilities.maxPerColumn(maxs);
+		for (int ci = 0; ci < probabilities.columns(); ci++) {
+			for (int ri = 0; ri < probabilities.rows(); ri++) {
+				probabilities.set(ri, ci, probabilities.get(ri, ci) - maxs.get(ci));
+			}
+		}
 		probabilities.exp();
 		probabilities.normalizeColumns();
 		probabilities.argmaxPerColumn(labels);

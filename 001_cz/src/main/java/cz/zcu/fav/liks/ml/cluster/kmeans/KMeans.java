@@ -12,6 +12,7 @@ import cz.zcu.fav.liks.ml.cluster.Clustering;
 import cz.zcu.fav.liks.ml.cluster.ClusteringResults;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.ListIterator;
@@ -158,7 +159,8 @@ public class KMeans implements Clustering {
         for (int i = 0; i < labels.size(); i++) {
             int clusterIndex = labels.get(i);
 
-            if (!onlyOne.contains(clusterIndex)) {
+            // a cluster gives at most all but one of its points
+            if (!onlyOne.contains(clusterIndex) && Collections.frequency(indeces, clusterIndex) < counts[clusterIndex] - 1) {
                 double distance = probabilities.get(clusterIndex, i);
 
                 // put data for possible movement
@@ -166,11 +168,11 @@ public class KMeans implements Clustering {
                 if (biggestDistance > distance) {
                     // sort following biggest distance
                     ListIterator<Double> distancesIterator = distances.listIterator();
-                    int insertIndex = 0;
+                    int insertIndex = distances.size();
                     while (distancesIterator.hasNext()) {
                         int index = distancesIterator.nextIndex();
                         Double d = distancesIterator.next();
-                        if (distance > d) {
+                        if (distance < d) {
                             insertIndex = index;
                             break;
                         }

@@ -13,6 +13,7 @@ import cz.zcu.fav.liks.ml.cluster.Clustering;
 import cz.zcu.fav.liks.ml.cluster.ClusteringResults;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.ListIterator;
@@ -167,7 +168,8 @@ public class SphericalKMeans implements Clustering {
         for (int i = 0; i < labels.size(); i++) {
             int clusterIndex = labels.get(i);
 
-            if (!onlyOne.contains(clusterIndex)) {
+            // a cluster gives at most all but one of its points
+            if (!onlyOne.contains(clusterIndex) && Collections.frequency(indeces, clusterIndex) < counts[clusterIndex] - 1) {
                 double distance = probabilities.get(clusterIndex, i);
 
                 // put data for possible movement
@@ -175,11 +177,11 @@ public class SphericalKMeans implements Clustering {
                 if (biggestDistance > distance) {
                     // sort following biggest distance
                     ListIterator<Double> distancesIterator = distances.listIterator();
-                    int insertIndex = 0;
+                    int insertIndex = distances.size();
                     while (distancesIterator.hasNext()) {
                         int index = distancesIterator.nextIndex();
                         Double d = distancesIterator.next();
-                        if (distance > d) {
+                        if (distance < d) {
                             insertIndex = index;
                             break;
                         }
@@ -212,10 +214,18 @@ public class SphericalKMeans implements Clustering {
             probabilities.set(emptyCluster, dataIndex, 0.0f);
 
             DoubleVectorIterator column = data.column(dataIndex).vectorIterator();
+            double norm = 0.0;
+            while (column.hasNext()) {
+                column.next();
+                norm += column.getCurrentValue() * column.getCurrentValue();
+            }
+            norm = Math.sqrt(norm);
+
+            column.reset();
             while (column.hasNext()) {
                 column.next();
                 int i = column.getCurrentIndex();
-                double value = column.getCurrentValue();
+                double value = column.getCurrentValue() / norm;
                 //changing centroids
                 centroids.set(emptyCluster, i, centroids.get(emptyCluster, i) + value);
                 centroids.set(removeFrom, i, centroids.get(removeFrom, i) - value);

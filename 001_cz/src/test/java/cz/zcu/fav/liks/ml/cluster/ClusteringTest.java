@@ -143,4 +143,12 @@ public class ClusteringTest {
 		assertEquals(groups, groups(all.getClusters(3)));
 		assertEquals(Set.of(0), all.getClustersForIndex(4));
 	}
+
+	@Test
+	public void fuzzyAgglomerativeClusteringTakesNeighbourOfFuzzyPoint() {
+		// {2, 3} and {0, 1, 4} form; 0 joins {2, 3} fuzzily at about 7, then 1 (2 from 0) at 2 * 2; next merge is over 7.5
+		DoubleMatrix data = points(new double[][] { { 4 }, { 6 }, { 0 }, { 1 }, { 10 } });
+		ClusteringResults results = new FuzzyAgglomerativeClusteringV2(new EuclideanDistance(), 7.5, 2).cluster(data);
+		assertEquals(Set.of(Set.of(0, 1, 4), Set.of(0, 1, 2, 3)), groups(results.getClusters()));
+	}
 }

@@ -114,7 +114,7 @@ public class FuzzyAgglomerativeClustering implements Clustering {
 				if (!used[minRow]) {
 					mergePointCluster(distanceMatrix, minRow, minColumn, numPoints + numClusters, numPoints);
 					used[minRow] = true;
-					fuzzy[minRow][numClusters - 1] = IN_CLUSTER;
+					fuzzy[minRow][minColumn - numPoints] = IN_CLUSTER;
 					numUnused--;
 				}
 				else {
@@ -125,7 +125,7 @@ public class FuzzyAgglomerativeClustering implements Clustering {
 				if (!used[minColumn]) {
 					mergePointCluster(distanceMatrix, minColumn, minRow, numPoints + numClusters, numPoints);
 					used[minColumn] = true;
-					fuzzy[minRow][numClusters - 1] = IN_CLUSTER;
+					fuzzy[minColumn][minRow - numPoints] = IN_CLUSTER;
 					numUnused--;
 				}
 				else {
@@ -140,6 +140,11 @@ public class FuzzyAgglomerativeClustering implements Clustering {
 				numClusters--;
 				if (higher != numPoints + numClusters) {
 					move(distanceMatrix, numPoints + numClusters, higher, numPoints + numClusters);
+				}
+				// the last cluster's memberships move with it, its slot is freed
+				for (int i = 0; i < numPoints; i++) {
+					fuzzy[i][higher - numPoints] = fuzzy[i][numClusters];
+					fuzzy[i][numClusters] = 0;
 				}
 			}
 			
@@ -235,7 +240,7 @@ public class FuzzyAgglomerativeClustering implements Clustering {
 			}
 		}
 		double fd = distanceMatrix.get(fuzzyPoint, cluster); // distance of fuzzy point to cluster
-		double membership = fd / (-maxBelowZero + 1  + fd);
+		double membership = fd / (-maxBelowZero - 1  + fd);
 		double multiplier = 1 - (Math.log(membership) / Math.log(fuzzyness)); // from u^m 
 		for (int i = 0; i < numPoints; i++) {
 			if (i == fuzzyPoint) {

@@ -395,7 +395,7 @@ public class FuzzyAgglomerativeClusteringV2 implements Clustering {
                 double otherDistance = getClosestDistance(distanceMatrix, i, numClusters, numPoints);
 
                 // recompute fuzzyness if we change the cluster
-                double multiplier = getMultiplier(d2, otherDistance);
+                double multiplier = getMultiplier(d1, otherDistance);
 
                 distanceMatrix.set(cluster, i, Math.min(d2, d1 * multiplier));
             }

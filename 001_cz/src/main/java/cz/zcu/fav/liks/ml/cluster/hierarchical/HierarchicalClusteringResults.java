@@ -83,6 +83,9 @@ public class HierarchicalClusteringResults implements ClusteringResults {
 			Merge smallest = sortedMerges.removeFirst();
 			Merge left = smallest.getLeft();
 			Merge right = smallest.getRight();
+			if (left == null) { // a single point, no merge to undo
+				continue;
+			}
 			if (!smallest.isFuzzy()) {
 				boolean removed = clusters.remove(smallest);
 				if (!removed) {

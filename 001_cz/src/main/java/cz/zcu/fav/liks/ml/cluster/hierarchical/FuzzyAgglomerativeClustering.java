@@ -240,7 +240,7 @@ public class FuzzyAgglomerativeClustering implements Clustering {
 			}
 		}
 		double fd = distanceMatrix.get(fuzzyPoint, cluster); // distance of fuzzy point to cluster
-		double membership = fd / (-maxBelowZero - 1  + fd);
+		double membership = 1 - fd / (-maxBelowZero - 1  + fd);
 		double multiplier = 1 - (Math.log(membership) / Math.log(fuzzyness)); // from u^m 
 		for (int i = 0; i < numPoints; i++) {
 			if (i == fuzzyPoint) {

@@ -13,6 +13,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.cyteto.SchoolFixture.School;
+import com.cyteto.database.entities.BuildingsEntity;
+import com.cyteto.database.entities.ClassesEntity;
+import com.cyteto.database.entities.SchooldaysEntity;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jayway.jsonpath.JsonPath;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -33,6 +37,9 @@ class SchoolWalkthroughTest {
 
     @Autowired
     private MockMvc mvc;
+
+    @Autowired
+    private ObjectMapper objectMapper;
 
     private SchoolFixture fx;
 
@@ -216,5 +223,25 @@ class SchoolWalkthroughTest {
                 .andExpect(jsonPath("$[0].idTeachers").value(substitute));
         mvc.perform(get("/scheduleactionsdates/substitutions")).andExpect(status().isOk())
                 .andExpect(jsonPath("$[*].idScheduleactionsdates").value(not(hasItem(regular))));
+    }
+
+    @Test
+    void entitiesReadTwiceFromTheirAnswerAreEqual() throws Exception {
+        School s = fx.school();
+        int day = id(fx.ok(post("/schooldays"), "{\"schooldayName\":\"Wed " + s.tag() + "\"}"), "$.idSchooldays");
+        int hour = id(fx.ok(post("/schoolhours"), "{\"schoolhourName\":\"2nd " + s.tag()
+                + "\",\"schoolhourBegin\":\"09:00:00\",\"schoolhourEnd\":\"09:45:00\"}"), "$.idSchoolhours");
+        int action = fx.scheduleaction(s, day, hour);
+        fx.ok(post("/scheduleactionsdates"), "{\"date\":\"2026-12-16\",\"theme\":\"Fractions\",\"scheduleaction\":{\"idScheduleactions\":" + action + "}}");
+
+        // in each copy the rooms, the class's room and the day's schedule actions and dates link back to their own copy
+        assertEqualWhenReadTwice("/buildings/id/" + s.building(), BuildingsEntity.class);
+        assertEqualWhenReadTwice("/classes/id/" + s.clazz(), ClassesEntity.class);
+        assertEqualWhenReadTwice("/schooldays/id/" + day, SchooldaysEntity.class);
+    }
+
+    private void assertEqualWhenReadTwice(String path, Class<?> type) throws Exception {
+        String json = fx.ok(get(path), null);
+        assertThat(objectMapper.readValue(json, type)).isEqualTo(objectMapper.readValue(json, type));
     }
 }

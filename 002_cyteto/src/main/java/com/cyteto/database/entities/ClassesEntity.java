@@ -120,11 +120,7 @@ public class ClassesEntity {
         if (o == null || getClass() != o.getClass()) return false;
         ClassesEntity that = (ClassesEntity) o;
         return idClasses == that.idClasses &&
-                Objects.equals(className, that.className) &&
-                Objects.equals(room, that.room) &&
-                Objects.equals(teacher, that.teacher)&&
-                Objects.equals(students, that.students) &&
-                Objects.equals(subjects, that.subjects);
+                Objects.equals(className, that.className);
     }
 
 }

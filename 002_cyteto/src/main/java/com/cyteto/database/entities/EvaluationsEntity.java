@@ -98,4 +98,9 @@ public class EvaluationsEntity {
                 Objects.equals(testName, that.testName) &&
                 Objects.equals(studentssubject, that.studentssubject);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idEvaluations);
+    }
 }

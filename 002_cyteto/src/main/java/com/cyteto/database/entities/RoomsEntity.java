@@ -132,11 +132,7 @@ public class RoomsEntity {
         RoomsEntity that = (RoomsEntity) o;
         return idRooms == that.idRooms &&
                 capacity == that.capacity &&
-                Objects.equals(roomName, that.roomName) &&
-                Objects.equals(building, that.building) &&
-                Objects.equals(classesEntity, that.classesEntity) &&
-                Objects.equals(scheduleactions, that.scheduleactions) &&
-                Objects.equals(scheduleactionDates, that.scheduleactionDates);
+                Objects.equals(roomName, that.roomName);
     }
 
 }

@@ -106,12 +106,12 @@ public class ScheduleactionsEntity {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ScheduleactionsEntity that = (ScheduleactionsEntity) o;
-        return idScheduleactions == that.idScheduleactions &&
-                Objects.equals(room, that.room) &&
-                Objects.equals(subject, that.subject) &&
-                Objects.equals(schoolday, that.schoolday) &&
-                Objects.equals(schoolhour, that.schoolhour)&&
-                Objects.equals(scheduleactiondates, that.scheduleactiondates);
+        return idScheduleactions == that.idScheduleactions;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idScheduleactions);
     }
 
 }

@@ -147,12 +147,11 @@ public class ScheduleactionsdateEntity {
         ScheduleactionsdateEntity that = (ScheduleactionsdateEntity) o;
         return idScheduleactionsdates == that.idScheduleactionsdates &&
                 Objects.equals(date, that.date) &&
-                Objects.equals(theme, that.theme) &&
-                Objects.equals(scheduleaction, that.scheduleaction) &&
-                Objects.equals(teacher, that.teacher)&&
-                Objects.equals(room, that.room)&&
-                Objects.equals(schoolday, that.schoolday)&&
-                Objects.equals(schoolhour, that.schoolhour)&&
-                Objects.equals(absences, that.absences);
+                Objects.equals(theme, that.theme);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idScheduleactionsdates);
     }
 }

@@ -82,4 +82,9 @@ public class SchooldaysEntity {
                 Objects.equals(scheduleactions, that.scheduleactions)&&
                 Objects.equals(scheduleactiondates, that.scheduleactiondates);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idSchooldays);
+    }
 }

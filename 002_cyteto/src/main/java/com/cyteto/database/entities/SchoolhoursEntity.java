@@ -178,5 +178,10 @@ public class SchoolhoursEntity {
         return idSchoolhours == that.idSchoolhours && Objects.equals(schoolhourName, that.schoolhourName) && Objects.equals(schoolhourBegin, that.schoolhourBegin) && Objects.equals(schoolhourEnd, that.schoolhourEnd) && Objects.equals(scheduleactions, that.scheduleactions) && Objects.equals(scheduleActionDates, that.scheduleActionDates);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(idSchoolhours);
+    }
+
 
 }

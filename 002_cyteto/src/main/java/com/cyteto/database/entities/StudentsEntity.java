@@ -191,4 +191,9 @@ public class StudentsEntity {
                 Objects.equals(subjects, that.subjects) &&
                 Objects.equals(absences, that.absences);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idStudents);
+    }
 }

@@ -138,5 +138,10 @@ public class StudentssubjectsEntity {
         return idStudentssubjects == that.idStudentssubjects && Objects.equals(student, that.student) && Objects.equals(subject, that.subject) && Objects.equals(evaluations, that.evaluations);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(idStudentssubjects);
+    }
+
 
 }

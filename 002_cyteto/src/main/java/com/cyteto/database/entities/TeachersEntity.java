@@ -196,10 +196,11 @@ public class TeachersEntity {
                 Objects.equals(birthDate, that.birthDate) &&
                 Objects.equals(commencementDate, that.commencementDate) &&
                 Objects.equals(residence, that.residence) &&
-                Objects.equals(email, that.email) &&
-                Objects.equals(classesEntity, that.classesEntity) &&
-                Objects.equals(subjectlists, that.subjectlists) &&
-                Objects.equals(subjects, that.subjects) &&
-                Objects.equals(scheduleActionDates, that.scheduleActionDates);
+                Objects.equals(email, that.email);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idTeachers);
     }
 }

@@ -10,7 +10,7 @@ public class CommonValidator {
 	public static final Integer MAX_PHONE = 999_999_999;
 	
 	public static ResponseEntity validateEmail(String email) {
-		String emailRegex = "^[a-zA-Z0-9_-]+(.[a-zA-Z0-9-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,7}$";
+		String emailRegex = "^[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,7}$";
 		Pattern pat = Pattern.compile(emailRegex);
 		if (email == null || !pat.matcher(email).matches()) {
 			return ResponseEntity.badRequest().body("\"email\" is empty or in bad format");

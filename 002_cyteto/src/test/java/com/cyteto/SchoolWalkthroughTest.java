@@ -16,6 +16,10 @@ import com.cyteto.SchoolFixture.School;
 import com.cyteto.database.entities.BuildingsEntity;
 import com.cyteto.database.entities.ClassesEntity;
 import com.cyteto.database.entities.SchooldaysEntity;
+import com.cyteto.database.entities.StudentsEntity;
+import com.cyteto.database.entities.StudentssubjectsEntity;
+import com.cyteto.database.entities.SubjectlistEntity;
+import com.cyteto.database.entities.SubjectsEntity;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jayway.jsonpath.JsonPath;
 
@@ -238,6 +242,16 @@ class SchoolWalkthroughTest {
         assertEqualWhenReadTwice("/buildings/id/" + s.building(), BuildingsEntity.class);
         assertEqualWhenReadTwice("/classes/id/" + s.clazz(), ClassesEntity.class);
         assertEqualWhenReadTwice("/schooldays/id/" + day, SchooldaysEntity.class);
+
+        // a student with an absence and a graded subject, a subject list with its subject
+        int ss = fx.studentssubject(s.student(), s.subject());
+        fx.grade(ss, 1, 1);
+        int date = fx.scheduleactionsdate(s, "2026-12-17", "");
+        fx.ok(post("/absences"), "{\"student\":{\"idStudents\":" + s.student() + "},\"scheduleactionsdate\":{\"idScheduleactionsdates\":" + date + "}}");
+        assertEqualWhenReadTwice("/students/id/" + s.student(), StudentsEntity.class);
+        assertEqualWhenReadTwice("/studentssubjects/id/" + ss, StudentssubjectsEntity.class);
+        assertEqualWhenReadTwice("/subjectlists/id/" + s.subjectlist(), SubjectlistEntity.class);
+        assertEqualWhenReadTwice("/subjects/id/" + s.subject(), SubjectsEntity.class);
     }
 
     private void assertEqualWhenReadTwice(String path, Class<?> type) throws Exception {

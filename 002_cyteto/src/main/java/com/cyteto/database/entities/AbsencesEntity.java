@@ -72,4 +72,9 @@ public class AbsencesEntity {
                 Objects.equals(student, that.student) &&
                 Objects.equals(scheduleactionsdate, that.scheduleactionsdate);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idAbsences);
+    }
 }

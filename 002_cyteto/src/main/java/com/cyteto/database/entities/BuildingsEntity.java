@@ -74,4 +74,9 @@ public class BuildingsEntity {
                 Objects.equals(buildingName, that.buildingName)&&
                 Objects.equals(rooms, that.rooms);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idBuildings);
+    }
 }

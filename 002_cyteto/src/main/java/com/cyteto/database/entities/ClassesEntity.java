@@ -123,4 +123,9 @@ public class ClassesEntity {
                 Objects.equals(className, that.className);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(idClasses);
+    }
+
 }

@@ -135,4 +135,9 @@ public class RoomsEntity {
                 Objects.equals(roomName, that.roomName);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(idRooms);
+    }
+
 }

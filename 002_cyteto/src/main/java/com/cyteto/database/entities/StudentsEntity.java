@@ -187,9 +187,7 @@ public class StudentsEntity {
                 Objects.equals(birthDate, that.birthDate) &&
                 Objects.equals(residence, that.residence) &&
                 Objects.equals(email, that.email) &&
-                Objects.equals(classesEntity, that.classesEntity) &&
-                Objects.equals(subjects, that.subjects) &&
-                Objects.equals(absences, that.absences);
+                Objects.equals(classesEntity, that.classesEntity);
     }
 
     @Override

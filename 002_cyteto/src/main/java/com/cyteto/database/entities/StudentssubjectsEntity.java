@@ -135,7 +135,7 @@ public class StudentssubjectsEntity {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         StudentssubjectsEntity that = (StudentssubjectsEntity) o;
-        return idStudentssubjects == that.idStudentssubjects && Objects.equals(student, that.student) && Objects.equals(subject, that.subject) && Objects.equals(evaluations, that.evaluations);
+        return idStudentssubjects == that.idStudentssubjects && Objects.equals(student, that.student) && Objects.equals(subject, that.subject);
     }
 
     @Override

@@ -81,7 +81,11 @@ public class SubjectlistEntity {
         SubjectlistEntity that = (SubjectlistEntity) o;
         return idSubjectlist == that.idSubjectlist &&
                 Objects.equals(subjectName, that.subjectName) &&
-                Objects.equals(teachers, that.teachers) &&
-                Objects.equals(subjects, that.subjects);
+                Objects.equals(teachers, that.teachers);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(idSubjectlist);
     }
 }

@@ -222,7 +222,7 @@ public class SubjectsEntity {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         SubjectsEntity that = (SubjectsEntity) o;
-        return idSubjects == that.idSubjects && Objects.equals(subjectName, that.subjectName) && Objects.equals(subjectlist, that.subjectlist) && Objects.equals(teacher, that.teacher) && Objects.equals(students, that.students) && Objects.equals(classes, that.classes) && Objects.equals(scheduleactions, that.scheduleactions);
+        return idSubjects == that.idSubjects && Objects.equals(subjectName, that.subjectName) && Objects.equals(subjectlist, that.subjectlist) && Objects.equals(teacher, that.teacher) && Objects.equals(classes, that.classes) && Objects.equals(scheduleactions, that.scheduleactions);
 
     }
 

@@ -232,11 +232,8 @@ class SchoolWalkthroughTest {
     @Test
     void entitiesReadTwiceFromTheirAnswerAreEqual() throws Exception {
         School s = fx.school();
-        int day = id(fx.ok(post("/schooldays"), "{\"schooldayName\":\"Wed " + s.tag() + "\"}"), "$.idSchooldays");
-        int hour = id(fx.ok(post("/schoolhours"), "{\"schoolhourName\":\"2nd " + s.tag()
-                + "\",\"schoolhourBegin\":\"09:00:00\",\"schoolhourEnd\":\"09:45:00\"}"), "$.idSchoolhours");
-        int action = fx.scheduleaction(s, day, hour);
-        fx.ok(post("/scheduleactionsdates"), "{\"date\":\"2026-12-16\",\"theme\":\"Fractions\",\"scheduleaction\":{\"idScheduleactions\":" + action + "}}");
+        int date = fx.scheduleactionsdate(s, "2026-12-17", "");
+        int day = id(fx.ok(get("/schooldays/name/Monday " + s.tag()), null), "$[0].idSchooldays");
 
         // in each copy the rooms, the class's room and the day's schedule actions and dates link back to their own copy
         assertEqualWhenReadTwice("/buildings/id/" + s.building(), BuildingsEntity.class);
@@ -246,7 +243,6 @@ class SchoolWalkthroughTest {
         // a student with an absence and a graded subject, a subject list with its subject
         int ss = fx.studentssubject(s.student(), s.subject());
         fx.grade(ss, 1, 1);
-        int date = fx.scheduleactionsdate(s, "2026-12-17", "");
         fx.ok(post("/absences"), "{\"student\":{\"idStudents\":" + s.student() + "},\"scheduleactionsdate\":{\"idScheduleactionsdates\":" + date + "}}");
         assertEqualWhenReadTwice("/students/id/" + s.student(), StudentsEntity.class);
         assertEqualWhenReadTwice("/studentssubjects/id/" + ss, StudentssubjectsEntity.class);

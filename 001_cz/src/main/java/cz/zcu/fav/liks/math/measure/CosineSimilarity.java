@@ -35,14 +35,7 @@ public class CosineSimilarity implements Similarity
         }
 
         
-        if (aSquaredSum == 0 || bSquaredSum == 0)
-        {
-            return 0;
-        }
-        else
-        {
-            return sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
-        }
+        return cosine(sum, aSquaredSum, bSquaredSum);
     }
 
     @Override
@@ -74,7 +67,7 @@ public class CosineSimilarity implements Similarity
         }
 
         
-        return aSquaredSum == 0 || bSquaredSum == 0 ? 0 : sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
+        return cosine(sum, aSquaredSum, bSquaredSum);
     }
 
     @Override
@@ -105,7 +98,7 @@ public class CosineSimilarity implements Similarity
                 aSquaredSum += value * value;            
             }
             
-            double s = aSquaredSum == 0 || bSquaredSum == 0 ? 0 : sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
+            double s = cosine(sum, aSquaredSum, bSquaredSum);
             similarity.set(i, s);            
         }
     }
@@ -139,7 +132,7 @@ public class CosineSimilarity implements Similarity
                 aSquaredSum += value * value;            
             }
             
-            double s = aSquaredSum == 0 || bSquaredSum == 0 ? 0 : sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
+            double s = cosine(sum, aSquaredSum, bSquaredSum);
             similarity.set(i, s);            
         }
     }
@@ -176,12 +169,27 @@ public class CosineSimilarity implements Similarity
                     aSquaredSum += value * value;            
                 }
                 
-                double s = aSquaredSum == 0 || bSquaredSum == 0 ? 0 : sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
+                double s = cosine(sum, aSquaredSum, bSquaredSum);
                 similarity.set(aci, bci, s);  
                 
                 // the column of a is walked again for the next column of b
                 aIter.reset();
             }           
+        }
+    }
+
+    /**
+     * The cosine from the dot product and both squared lengths; 0 where either vector is zero.
+     */
+    private static double cosine(double sum, double aSquaredSum, double bSquaredSum)
+    {
+        if (aSquaredSum == 0 || bSquaredSum == 0)
+        {
+            return 0;
+        }
+        else
+        {
+            return sum / ((Math.sqrt(aSquaredSum)) * (Math.sqrt(bSquaredSum)));
         }
     }
 }

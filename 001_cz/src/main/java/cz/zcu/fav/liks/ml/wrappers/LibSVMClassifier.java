@@ -44,12 +44,13 @@ public class LibSVMClassifier implements Classifier {
 
 		DoubleMatrix probabilities = results.getProbabilities();
 		IntVector labels = results.getLabels();
+		boolean estimates = svm.svm_check_probability_model(this.model) == 1;
 		
 		for (int i = 0; i < newData.length; i++) {
 			double tmp[]  = new double[this.model.label.length];
 			double label = svm.svm_predict_probability(this.model, newData[i], tmp);
 			labels.set(i, (int)label);
-			if (svm.svm_check_probability_model(this.model) == 1) {
+			if (estimates) {
 				for (int j = 0; j < tmp.length; j++) {
 					probabilities.set(this.model.label[j], i, tmp[j]);
 				}

@@ -76,16 +76,9 @@ public class SphericalKMeans implements Clustering {
                 counts[best]++;
 
                 // normalizing vector
-                double norm = 0.0;
                 DoubleVectorIterator iterator = column.vectorIterator();
-                while (iterator.hasNext()) {
-                    iterator.next();
-                    double value = iterator.getCurrentValue();
-                    norm += value * value;
-                }
-                norm = Math.sqrt(norm);
+                double norm = norm(iterator);
 
-                iterator.reset();
                 while (iterator.hasNext()) {
                     iterator.next();
                     int index = iterator.getCurrentIndex();
@@ -214,14 +207,7 @@ public class SphericalKMeans implements Clustering {
             probabilities.set(emptyCluster, dataIndex, 0.0f);
 
             DoubleVectorIterator column = data.column(dataIndex).vectorIterator();
-            double norm = 0.0;
-            while (column.hasNext()) {
-                column.next();
-                norm += column.getCurrentValue() * column.getCurrentValue();
-            }
-            norm = Math.sqrt(norm);
-
-            column.reset();
+            double norm = norm(column);
             while (column.hasNext()) {
                 column.next();
                 int i = column.getCurrentIndex();
@@ -290,5 +276,19 @@ public class SphericalKMeans implements Clustering {
     @Override
     public Clustering getTrainedClustering() {
         return new TrainedSphericalKMeans(centroids);
+    }
+
+    /**
+     * Length of the vector that the iterator walks; the iterator is reset for another walk.
+     */
+    private static double norm(DoubleVectorIterator iterator) {
+        double norm = 0.0;
+        while (iterator.hasNext()) {
+            iterator.next();
+            double value = iterator.getCurrentValue();
+            norm += value * value;
+        }
+        iterator.reset();
+        return Math.sqrt(norm);
     }
 }

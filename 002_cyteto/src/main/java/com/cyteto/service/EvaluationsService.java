@@ -37,7 +37,7 @@ public class EvaluationsService
 
     public ResponseEntity getEvaluationById(Integer id)
     {
-        EvaluationsEntity evaluation = (EvaluationsEntity) evaluationRepository.findById(id).orElse(null);
+        EvaluationsEntity evaluation = evaluationRepository.findById(id).orElse(null);
         if (evaluation == null)
         {
             return ResponseEntity.unprocessableEntity().body("Evaluation with id " + id + " does not exist.");
@@ -47,7 +47,7 @@ public class EvaluationsService
 
     public ResponseEntity getEvaluationsByStudentssubject(Integer id)
     {
-        StudentssubjectsEntity studentssubject = (StudentssubjectsEntity) studentsSubjectRepository.findById(id).orElse(null);
+        StudentssubjectsEntity studentssubject = studentsSubjectRepository.findById(id).orElse(null);
         if (studentssubject == null)
         {
             return ResponseEntity.unprocessableEntity().body("Students subject with id " + id + " does not exist.");
@@ -104,7 +104,7 @@ public class EvaluationsService
     }
 
     public ResponseEntity updateEvaluation(Integer id, EvaluationsEntity evaluation) {
-        EvaluationsEntity e = (EvaluationsEntity) evaluationRepository.findById(id).orElse(null);
+        EvaluationsEntity e = evaluationRepository.findById(id).orElse(null);
         if (e == null) {
             return ResponseEntity.unprocessableEntity().body("Evaluation with id " + id + " does not exist.");
         }
@@ -126,7 +126,7 @@ public class EvaluationsService
 
     public ResponseEntity deleteEvaluation(Integer id)
     {
-        EvaluationsEntity evaluation = (EvaluationsEntity) evaluationRepository.findById(id).orElse(null);
+        EvaluationsEntity evaluation = evaluationRepository.findById(id).orElse(null);
         if (evaluation == null)
         {
             return ResponseEntity.unprocessableEntity().body("Evaluation with id " + id + " does not exist.");

@@ -46,7 +46,7 @@ public class RoomsService
 
     public ResponseEntity getRoomById(Integer id)
     {
-        RoomsEntity room = (RoomsEntity) roomRepository.findById(id).orElse(null);
+        RoomsEntity room = roomRepository.findById(id).orElse(null);
         if (room == null)
         {
             return ResponseEntity.unprocessableEntity().body("Room with id " + id + " does not exist.");
@@ -173,7 +173,7 @@ public class RoomsService
 
     public ResponseEntity updateRoom(Integer id, RoomsEntity room)
     {
-        RoomsEntity r = (RoomsEntity) roomRepository.findById(id).orElse(null);
+        RoomsEntity r = roomRepository.findById(id).orElse(null);
         if (r == null)
         {
             return ResponseEntity.unprocessableEntity().body("Room with id " + id + " does not exist.");
@@ -202,7 +202,7 @@ public class RoomsService
 
     public ResponseEntity deleteRoom(Integer id)
     {
-        RoomsEntity room = (RoomsEntity) roomRepository.findById(id).orElse(null);
+        RoomsEntity room = roomRepository.findById(id).orElse(null);
         if (room == null)
         {
             return ResponseEntity.unprocessableEntity().body("Room with id " + id + " does not exist.");

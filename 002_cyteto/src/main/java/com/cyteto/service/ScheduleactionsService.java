@@ -73,7 +73,7 @@ public class ScheduleactionsService
 
     public ResponseEntity getScheduleActionById(Integer id)
     {
-        ScheduleactionsEntity scheduleaction = (ScheduleactionsEntity) scheduleactionsRepository.findById(id).orElse(null);
+        ScheduleactionsEntity scheduleaction = scheduleactionsRepository.findById(id).orElse(null);
         if (scheduleaction == null)
         {
             return ResponseEntity.unprocessableEntity().body("Schedule action with id " + id + " does not exist.");
@@ -204,7 +204,7 @@ public class ScheduleactionsService
         SchoolhoursEntity schoolhour = scheduleaction.getSchoolhour();
         List<ResponseEntity> responses = new LinkedList<>();
 
-        ScheduleactionsEntity s = (ScheduleactionsEntity) scheduleactionsRepository.findById(id).orElse(null);
+        ScheduleactionsEntity s = scheduleactionsRepository.findById(id).orElse(null);
         if (s == null)
         {
             return ResponseEntity.unprocessableEntity().body("Schedule action with id " + id + " does not exist.");
@@ -255,7 +255,7 @@ public class ScheduleactionsService
 
     public ResponseEntity deleteScheduleaction(Integer id)
     {
-        ScheduleactionsEntity scheduleaction = (ScheduleactionsEntity) scheduleactionsRepository.findById(id).orElse(null);
+        ScheduleactionsEntity scheduleaction = scheduleactionsRepository.findById(id).orElse(null);
         if (scheduleaction == null)
         {
             return ResponseEntity.unprocessableEntity().body("Schedule action with id " + id + " does not exist.");

@@ -20,12 +20,12 @@ public class TeachersEntityValidator {
         } else {
             if (teachersEntity.getFirstName() == null || teachersEntity.getLastName() == null)
                 return ResponseEntity.badRequest().body("\"idTeachers\", \"firstName\" and \"lastName\" are empty");
-            List<TeachersEntity> buildings = teacherRepository.findByFirstNameAndLastName(
+            List<TeachersEntity> teachers = teacherRepository.findByFirstNameAndLastName(
                     teachersEntity.getFirstName(), teachersEntity.getLastName());
-            if (buildings.size() == 0)
+            if (teachers.size() == 0)
                 return ResponseEntity.unprocessableEntity().body("Teacher "
                         + teachersEntity.getFirstName() + " " + teachersEntity.getLastName() + " does not exist.");
-            t = buildings.get(0);
+            t = teachers.get(0);
         }
         // Fill the given entity with the stored values
         teachersEntity.setIdTeachers(t.getIdTeachers());

@@ -19,7 +19,7 @@ public class Controller {
     }
 
     @ExceptionHandler(HttpMessageNotReadableException.class)
-    public ResponseEntity HttpMessageNotReadableException() {
+    public ResponseEntity handleHttpMessageNotReadableException() {
         return ResponseEntity.badRequest().body("Bad format of data");
     }
 }

@@ -29,7 +29,7 @@ public class SchoolhourController extends Controller {
     }
 
     @GetMapping("/id/{id}")
-    public ResponseEntity getSchoolDayById(@PathVariable("id") Integer id){
+    public ResponseEntity getSchoolhourById(@PathVariable("id") Integer id){
         return schoolhoursService.getSchoolhourById(id);
     }
 

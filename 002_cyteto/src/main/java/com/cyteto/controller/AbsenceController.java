@@ -42,7 +42,7 @@ public class AbsenceController extends Controller{
     }
 
     @GetMapping("/student/name/{firstName}/{lastName}")
-    public ResponseEntity getAbsencesByStudentId(
+    public ResponseEntity getAbsencesByStudentName(
             @PathVariable("firstName") String firstName,
             @PathVariable("lastName") String lastName) {
         return absencesService.getAbsencesByStudentName(firstName, lastName);

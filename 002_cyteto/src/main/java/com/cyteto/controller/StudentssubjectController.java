@@ -24,7 +24,7 @@ public class StudentssubjectController extends Controller{
     }
 
     @GetMapping("/id/{id}")
-    public ResponseEntity getStudentsSubjectId(@PathVariable("id") Integer id){
+    public ResponseEntity getStudentsSubjectById(@PathVariable("id") Integer id){
         return studentsSubjectsService.getStudentsSubjectById(id);
     }
 

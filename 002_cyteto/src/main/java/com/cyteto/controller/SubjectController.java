@@ -79,7 +79,7 @@ public class SubjectController extends Controller {
     }
 
     @GetMapping("/student/name/{firstname}/{lastname}")
-    public ResponseEntity getSubjectByClassName(@PathVariable("firstname") String firstName, @PathVariable("lastname") String lastName){
+    public ResponseEntity getSubjectByStudentName(@PathVariable("firstname") String firstName, @PathVariable("lastname") String lastName){
         return subjectService.getSubjectByStudentName(firstName,lastName);
     }
 

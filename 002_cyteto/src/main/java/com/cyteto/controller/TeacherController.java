@@ -75,7 +75,7 @@ public class TeacherController extends Controller {
     }
 
     @PutMapping("/id/{id}/subjectlist/remove")
-    public ResponseEntity updateTeacher(@PathVariable("id") Integer id, @Validated @RequestBody SubjectlistEntity subjectlist){
+    public ResponseEntity removeSubjectlist(@PathVariable("id") Integer id, @Validated @RequestBody SubjectlistEntity subjectlist){
         return teachersService.removeSubjectlist(id,subjectlist);
     }
 

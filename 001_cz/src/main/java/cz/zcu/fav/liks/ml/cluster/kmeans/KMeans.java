@@ -49,7 +49,7 @@ public class KMeans implements Clustering {
         centroids = new DenseDoubleMatrix(new double[numClusters][data.rows()]);
         getRandomCentroids(data);
 
-        DenseDoubleMatrix newCentriods = new DenseDoubleMatrix(new double[numClusters][data.rows()]);
+        DenseDoubleMatrix newCentroids = new DenseDoubleMatrix(new double[numClusters][data.rows()]);
 
         int[] counts = new int[numClusters];
         boolean converged = false;
@@ -83,16 +83,16 @@ public class KMeans implements Clustering {
                     it.next();
                     int i = it.getCurrentIndex();
                     double value = it.getCurrentValue();
-                    value += newCentriods.get(best, i);
-                    newCentriods.set(best, i, value);
+                    value += newCentroids.get(best, i);
+                    newCentroids.set(best, i, value);
                 }
 
             }
 
             // compute new centroids
             DenseDoubleMatrix tmpCent = centroids;
-            centroids = newCentriods;
-            newCentriods = tmpCent;
+            centroids = newCentroids;
+            newCentroids = tmpCent;
 
             // fill empty centroids with good points
             fillEmptyCentroids(counts, labels, probabilities, data);
@@ -101,10 +101,10 @@ public class KMeans implements Clustering {
             for (int i = 0; i < centroids.rows(); i++) {
                 for (int j = 0; j < centroids.columns(); j++) {
                     centroids.set(i, j, centroids.get(i, j) / counts[i]);
-                    if (centroids.get(i, j) != newCentriods.get(i, j)) {
+                    if (centroids.get(i, j) != newCentroids.get(i, j)) {
                         converged = false;
                     }
-                    newCentriods.set(i, j, 0);
+                    newCentroids.set(i, j, 0);
                 }
                 counts[i] = 0;
             }

@@ -139,26 +139,26 @@ public class HierarchicalClusteringResults implements ClusteringResults {
 				}
 				break;
 			}
-			double distance = iterator.next().getSequence();
-			double leftDistance = left.getSequence();
-			double rightDistance = right.getSequence();
+			int sequence = iterator.next().getSequence();
+			int leftSequence = left.getSequence();
+			int rightSequence = right.getSequence();
 
-			if (!leftAdded && !rightAdded && leftDistance > distance
-					&& rightDistance > distance) {
+			if (!leftAdded && !rightAdded && leftSequence > sequence
+					&& rightSequence > sequence) {
 				iterator.previous();
 				boolean b = left.getSequence() > right.getSequence();
 				iterator.add(b ? left : right);
 				iterator.add(b ? right : left);
 				break;
 			}
-			if (!leftAdded && leftDistance > distance) {
+			if (!leftAdded && leftSequence > sequence) {
 				iterator.previous();
 				iterator.add(left);
 				iterator.next();
 				leftAdded = true;
 				continue;
 			}
-			if (!rightAdded && rightDistance > distance) {
+			if (!rightAdded && rightSequence > sequence) {
 				iterator.previous();
 				iterator.add(right);
 				iterator.next();

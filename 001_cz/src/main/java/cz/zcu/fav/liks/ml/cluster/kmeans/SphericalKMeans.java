@@ -103,7 +103,6 @@ public class SphericalKMeans implements Clustering {
 
             for (int i = 0; i < centroids.rows(); i++) {
                 for (int j = 0; j < centroids.columns(); j++) {
-                    centroids.set(i, j, centroids.get(i, j));
                     if (centroids.get(i, j) != newCentroids.get(i, j)) {
                         converged = false;
                     }

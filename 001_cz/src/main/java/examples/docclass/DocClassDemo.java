@@ -52,14 +52,14 @@ public class DocClassDemo {
 		
 		// naucit model (nastavit parametry klasifikatoru)
 		SupervisedClassifierTrainer trainer = new MaxEntTrainer();
-		Classifier classifier = trainer.train(trainingData, trainingLabels, 2);
+		Classifier classifier = trainer.train(trainingData, trainingLabels, numLabels);
 		
 		// vytvoreni test setu (testovaci sada)
 		BasicInstanceList<String[]> testSet = new BasicInstanceList<String[]>(testData, null);
 		DoubleMatrix data = set.getData(testSet);
 		
 		// kontejner pro vysledek - pravdepodobnosti a nejlepsi labely
-		ClassificationResults results = BasicClassificationResults.create(2, testSet.size());
+		ClassificationResults results = BasicClassificationResults.create(numLabels, testSet.size());
 
 		// uz jen zbyva klasifikovat
 		classifier.classify(data, results);

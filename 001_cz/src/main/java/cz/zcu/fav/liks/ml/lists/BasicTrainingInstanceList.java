@@ -75,8 +75,8 @@ public class BasicTrainingInstanceList<T> extends BasicInstanceList<T> implement
 	}
 
 	@Override
-	public int getLabel(int relativeIndex) {
-		return labels[relativeIndex];
+	public int getLabel(int index) {
+		return labels[index];
 	}
 
 	@Override

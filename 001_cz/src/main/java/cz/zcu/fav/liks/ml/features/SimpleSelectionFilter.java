@@ -32,15 +32,15 @@ public class SimpleSelectionFilter implements FeatureFilter {
      * {@inheritDoc}
      */
     @Override
-    public double[] filter(double[] dm) {
-	double[] newMatrix = new double[activeFeatures];
+    public double[] filter(double[] features) {
+	double[] filtered = new double[activeFeatures];
 	int actual = 0;
-	for (int i = 0; i < dm.length; i++) {
+	for (int i = 0; i < features.length; i++) {
 	    if (filter[i]) {
-		newMatrix[actual] = dm[i];
+		filtered[actual] = features[i];
 		actual++;
 	    }
 	}
-	return newMatrix;
+	return filtered;
     }
 }

@@ -23,7 +23,7 @@ public class LibSVMClassifier implements Classifier {
 	@Override
 	public void classify(DoubleMatrix data, ClassificationResults results) {
 		
-		ArrayList<svm_node> nodes2 = new ArrayList<svm_node>();
+		ArrayList<svm_node> nodes = new ArrayList<svm_node>();
 		svm_node[][] newData = new svm_node[data.columns()][];
 		for (int ci = 0; ci < data.columns(); ci++) {
 			DoubleVectorIterator vecIt = data.column(ci).vectorIterator();
@@ -35,11 +35,11 @@ public class LibSVMClassifier implements Classifier {
 				svm_node node = new svm_node();
 				node.index = ri + 1;
 				node.value = value;
-				nodes2.add(node);
+				nodes.add(node);
 			}
-			newData[ci] = new svm_node[nodes2.size()];
-			newData[ci] = nodes2.toArray(newData[ci]);
-			nodes2.clear();
+			newData[ci] = new svm_node[nodes.size()];
+			newData[ci] = nodes.toArray(newData[ci]);
+			nodes.clear();
 		}
 
 		DoubleMatrix probabilities = results.getProbabilities();

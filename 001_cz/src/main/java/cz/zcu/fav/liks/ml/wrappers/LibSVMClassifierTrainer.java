@@ -17,7 +17,7 @@ import libsvm.svm_problem;
 public class LibSVMClassifierTrainer implements SupervisedClassifierTrainer {
 	@Override
 	public Classifier train(DoubleMatrix data, IntVector labels, int numClasses) {
-		ArrayList<svm_node> nodes2 = new ArrayList<svm_node>();
+		ArrayList<svm_node> nodes = new ArrayList<svm_node>();
 
 		svm_problem problem = new svm_problem();
 		problem.l = data.columns();
@@ -36,11 +36,11 @@ public class LibSVMClassifierTrainer implements SupervisedClassifierTrainer {
 				svm_node node = new svm_node();
 				node.index = ri + 1;
 				node.value = value;
-				nodes2.add(node);
+				nodes.add(node);
 			}
-			problem.x[ci] = new svm_node[nodes2.size()];
-			problem.x[ci] = nodes2.toArray(problem.x[ci]);
-			nodes2.clear();
+			problem.x[ci] = new svm_node[nodes.size()];
+			problem.x[ci] = nodes.toArray(problem.x[ci]);
+			nodes.clear();
 		}
 
 		svm_parameter param = new svm_parameter();

@@ -61,8 +61,7 @@ public class LibSVMClassifierTrainer implements SupervisedClassifierTrainer {
 		param.weight = new double[0];
 
 		svm_model model = svm.svm_train(problem, param);
-		Classifier classifier = new LibSVMClassifier(model, numClasses);
-		return classifier;
+		return new LibSVMClassifier(model, numClasses);
 		
 	}
 }

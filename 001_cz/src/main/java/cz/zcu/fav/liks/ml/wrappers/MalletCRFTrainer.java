@@ -38,8 +38,7 @@ public class MalletCRFTrainer implements SupervisedTransducerTrainer {
 				crf, opts);
 		trainer.train(instances);
 
-		Transducer transDucer = new MalletCRF(crf);
-		return transDucer;
+		return new MalletCRF(crf);
 	}
 
 	private InstanceList transform(DoubleMatrix[] data, IntVector[] labels,

@@ -23,8 +23,7 @@ public class MaxEntTrainer implements SupervisedClassifierTrainer {
 		DiffFunction maxEntCostFunction = new MaxEntFunction(data, labels, numClasses, variance);
 		double[] result = minimizer.minimize(maxEntCostFunction);
 		
-		Classifier c = new MaxEntClassifier(new DenseDoubleVector(result), numClasses, data.rows());
-		return c;
+		return new MaxEntClassifier(new DenseDoubleVector(result), numClasses, data.rows());
 	}
 
 	public Minimizer getMinimizer() {

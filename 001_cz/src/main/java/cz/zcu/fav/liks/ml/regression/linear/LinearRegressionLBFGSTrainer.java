@@ -14,8 +14,7 @@ public class LinearRegressionLBFGSTrainer implements SupervisedRegressionTrainer
 	public Regression train(DoubleMatrix data, DoubleVector values) {
 		Minimizer min = new LBFGSMinimizer(1000, 3);
 		double result[] = min.minimize(new LinearRegressionFunction(data, values));
-		Regression r = new LinearRegression(new DenseDoubleVector(result, false));
-		return r;
+		return new LinearRegression(new DenseDoubleVector(result, false));
 	}
 
 }

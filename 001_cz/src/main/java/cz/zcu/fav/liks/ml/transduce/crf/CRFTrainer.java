@@ -17,9 +17,7 @@ public class CRFTrainer implements SupervisedTransducerTrainer {
 		double[] result = lbfgs
 				.minimize(new CRFFunction(data, labels, numClasses));
 
-		Transducer c = new CRF(result, numClasses, data[0].rows());
-
-		return c;
+		return new CRF(result, numClasses, data[0].rows());
 	}
 
 }

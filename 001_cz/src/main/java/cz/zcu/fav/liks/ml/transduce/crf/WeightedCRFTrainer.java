@@ -14,8 +14,7 @@ public class WeightedCRFTrainer implements SupervisedWeightedTransducerTrainer {
 			IntVector[] labels, int numClasses) {
 		LBFGSMinimizer lbfgs = new LBFGSMinimizer(1000, 3);
 		double[] result = lbfgs.minimize(new WeightedCRFFunction(data, weights, labels, numClasses));
-		Transducer c = new CRF(result, numClasses, data[0].rows());
-		return c;
+		return new CRF(result, numClasses, data[0].rows());
 	}
 
 }

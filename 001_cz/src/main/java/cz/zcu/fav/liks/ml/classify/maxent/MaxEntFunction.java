@@ -41,7 +41,7 @@ public class MaxEntFunction implements DiffFunction {
 	/**
 	 * the length of parameters of MaxEntFunction in single dimension.
 	 */
-	private int params;
+	private int numParams;
 	/**
 	 * last computed value of objective function.
 	 */
@@ -68,16 +68,16 @@ public class MaxEntFunction implements DiffFunction {
 		this.labels = labels;
 		labelCount = numClasses;
 		featureCount = data.rows();
-		params = featureCount * labelCount;
+		numParams = featureCount * labelCount;
 		this.variance = variance;
 		
 		results = new BasicClassificationResults(new DenseDoubleMatrix(numClasses, data.columns()), new DenseIntVector(data.columns()));
 		
 		classifier = new MaxEntClassifier();
 		
-		evm = new double[params];
-		evd = new double[params];
-		gradient = new double[params];
+		evm = new double[numParams];
+		evd = new double[numParams];
+		gradient = new double[numParams];
 
 		expectedValuesForData();
 	}

@@ -114,10 +114,10 @@ public class MaxEntFunction implements DiffFunction {
 
 	public void compute(double[] params) {
 		classifier.setParams(new DenseDoubleVector(params), labelCount, featureCount);
-		double sum = 0.0f;
+		double sum = 0.0;
 		
 		// expected values for model
-		Arrays.fill(evm, 0f);
+		Arrays.fill(evm, 0.0);
 		
 		classifier.classify(data, results);
 	

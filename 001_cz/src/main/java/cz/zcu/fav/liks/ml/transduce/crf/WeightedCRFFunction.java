@@ -46,8 +46,7 @@ public class WeightedCRFFunction implements DiffFunction {
 		this.numClasses = numClasses + 1;
 
 		numFeatures = data[0].rows();
-		numParams = (numFeatures) * ((this.numClasses))
-				* ((this.numClasses));
+		numParams = numFeatures * this.numClasses * this.numClasses;
 		int maxLength = -1;
 		for (int di = 0; di < data.length; di++) {
 			if (maxLength < data[di].columns())
@@ -171,7 +170,7 @@ public class WeightedCRFFunction implements DiffFunction {
 	}
 
 	private int getIndex(int previous, int current, int feature) {
-		return ((previous) * (numClasses) + current) * (numFeatures) + feature;
+		return (previous * numClasses + current) * numFeatures + feature;
 	}
 
 	@Override

@@ -156,14 +156,14 @@ public interface DoubleMatrix extends Serializable {
     void inverseMultiply(DoubleMatrix other, DoubleMatrix result) throws MatrixOperationException;
 
     /**
-     * Normalizes all values in given matrix relative to the max value in the matrix.
+     * Normalizes all values in given matrix relative to the sum of the values in the matrix.
      * 
      * @throws MatrixOperationException
      */
     void normalize() throws MatrixOperationException;
 
     /**
-     * Normalizes all values in given matrix relative to the max value in the matrix
+     * Normalizes all values in given matrix relative to the sum of the values in the matrix
      * and stores result in provided <code>result</code> matrix.
      * 
      * @param result - matrix where normalized, this matrix will be stored
@@ -173,14 +173,14 @@ public interface DoubleMatrix extends Serializable {
     void normalize(DoubleMatrix result) throws MatrixOperationException;
     
     /**
-     * Normalizes all columns in given matrix relative to the maximum of each column.
+     * Normalizes all columns in given matrix relative to the sum of each column.
      * 
      * @throws MatrixOperationException
      */
     void normalizeColumns() throws MatrixOperationException;
 
     /**
-     * Normalizes all columns in given matrix relative to the maximum of each column
+     * Normalizes all columns in given matrix relative to the sum of each column
      * and stores result in provided <code>result</code> matrix.
      * 
      * @param result - matrix where normalized, this matrix will be stored
@@ -190,14 +190,14 @@ public interface DoubleMatrix extends Serializable {
     void normalizeColumns(DoubleMatrix result) throws MatrixOperationException;
     
     /**
-     * Normalizes all rows in given matrix relative to the maximum of each row.
+     * Normalizes all rows in given matrix relative to the sum of each row.
      * 
      * @throws MatrixOperationException
      */
     void normalizeRows() throws MatrixOperationException;
     
     /**
-     * Normalizes all rows in given matrix relative to the maximum of each row
+     * Normalizes all rows in given matrix relative to the sum of each row
      * and stores result in provided <code>result</code> matrix.
      * 
      * @param result - matrix where normalized, this matrix will be stored

@@ -14,7 +14,6 @@ import cz.zcu.fav.liks.ml.cluster.ClusteringResults;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.Random;
@@ -141,11 +140,7 @@ public class SphericalKMeans implements Clustering {
         LinkedList<Integer> indeces = new LinkedList<Integer>();
         LinkedList<Integer> dataIndeces = new LinkedList<Integer>();
 
-        HashSet<Integer> onlyOne = new HashSet<Integer>();
         for (int i = 0; i < counts.length; i++) {
-            if (counts[i] == 1) {
-                onlyOne.add(i);
-            }
             if (counts[i] == 0) {
                 empties.add(i);
             }
@@ -161,7 +156,7 @@ public class SphericalKMeans implements Clustering {
             int clusterIndex = labels.get(i);
 
             // a cluster gives at most all but one of its points
-            if (!onlyOne.contains(clusterIndex) && Collections.frequency(indeces, clusterIndex) < counts[clusterIndex] - 1) {
+            if (Collections.frequency(indeces, clusterIndex) < counts[clusterIndex] - 1) {
                 double distance = probabilities.get(clusterIndex, i);
 
                 // put data for possible movement

@@ -57,15 +57,22 @@ public class BasicInstanceList<T> implements InstanceList<T> {
 			if((index<0)|(index>=instances.length)){
 				return artificial;
 			}
-			if(!crossSequence && sequenceStarts != null){
-				if(index<sequenceStarts[sequenceIndex]){
-					return artificial;
-				}
-				if(sequenceIndex+1<sequenceStarts.length && index>=sequenceStarts[sequenceIndex+1]){
-					return artificial;
-				}
+			if(isOutsideSequence(index)){
+				return artificial;
 			}
 			return instances[index];
+		}
+
+		/**
+		 * Whether the index lies in another sequence than the current instance,
+		 * unless sequences may be crossed.
+		 */
+		protected boolean isOutsideSequence(int index) {
+			if(crossSequence || sequenceStarts == null){
+				return false;
+			}
+			return index<sequenceStarts[sequenceIndex]
+					|| (sequenceIndex+1<sequenceStarts.length && index>=sequenceStarts[sequenceIndex+1]);
 		}
 
 		@Override

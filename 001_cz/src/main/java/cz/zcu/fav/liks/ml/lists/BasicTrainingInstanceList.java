@@ -19,13 +19,8 @@ public class BasicTrainingInstanceList<T> extends BasicInstanceList<T> implement
 			if((index<0)|(index>=labels.length)){
 				return 0;
 			}
-			if(!crossSequence && sequenceStarts != null){
-				if(index<sequenceStarts[sequenceIndex]){
-					return 0;
-				}
-				if(sequenceIndex+1<sequenceStarts.length && index>=sequenceStarts[sequenceIndex+1]){
-					return 0;
-				}
+			if(isOutsideSequence(index)){
+				return 0;
 			}
 			return labels[index];
 		}
